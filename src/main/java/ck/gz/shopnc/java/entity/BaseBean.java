@@ -1,0 +1,7 @@
+package ck.gz.shopnc.java.entity;
+
+/**
+ * Empty base type that declares no fields or methods of its own.
+ */
+public class BaseBean {
+}

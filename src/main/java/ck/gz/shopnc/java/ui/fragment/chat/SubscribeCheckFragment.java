@@ -1,0 +1,149 @@
+package ck.gz.shopnc.java.ui.fragment.chat;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.Unbinder;
+
+import ck.gz.shopnc.java.R;
+import ck.gz.shopnc.java.adapter.BillingAdapter;
+import ck.gz.shopnc.java.base.App;
+import ck.gz.shopnc.java.base.BaseFragment;
+import ck.gz.shopnc.java.bean.DoctorFriendListBean1;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Makes the same SelectFriend.do request and uses the same 98/99 row tagging as
+ * SubscribeBillingFragment, but creates BillingAdapter in mode 2.
+ */
+public class SubscribeCheckFragment extends BaseFragment {
+
+  @BindView(R.id.recycleBillingMain)
+  RecyclerView recycleBilling;
+  Unbinder unbinder;
+  private List<MultiItemEntity> datas;
+  private BillingAdapter adapter;
+
+  @Override
+  protected void initView() {
+    recycleBilling.setLayoutManager(new LinearLayoutManager(getActivity()));
+    recycleBilling.setItemAnimator(new DefaultItemAnimator());
+    // This list becomes the adapter's backing list, so each response clears and refills it in
+    // place.
+    datas = new ArrayList<>();
+    adapter = new BillingAdapter(getActivity(), datas, 2);
+    recycleBilling.setAdapter(adapter);
+    // Unlike the billing tab, no loading dialog is shown before this request.
+    initDatas();
+  }
+
+  @Override
+  public void fShow() {
+
+  }
+
+  @Override
+  public void fHide() {
+
+  }
+
+  private void initDatas() {
+
+    String url = "https://www.medplatform.example/platform/DoctorOperationPatientApp/SelectFriend.do";
+    OkHttpUtils
+        .get()
+        .url(url)
+        .addParams("user_token", App.getInstance().getLoginKey())
+        .build()
+        .execute(new StringCallback() {
+          @Override
+          public void onError(Call call, Exception e, int id) {
+            Log.d("ContentValues", "onError: " + call.toString());
+            Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+          }
+
+          @Override
+          public void onResponse(String response, int id) {
+            try {
+              JSONObject object = new JSONObject(response);
+              JSONArray data = object.getJSONArray("data");
+              // This runs only after the response parses and contains a "data" array. Otherwise
+              // the JSONException skips it.
+              dismissLoadingDialog();
+              if (datas.size() > 0) {
+                datas.clear();
+              }
+              // An empty "data" array yields one placeholder row of type 98.
+              if (data.length() == 0) {
+                DoctorFriendListBean1.DataBean bean = new DoctorFriendListBean1.DataBean(98);
+                datas.add(bean);
+                adapter.setNewData(datas);
+              } else {
+                Gson gson = new Gson();
+                DoctorFriendListBean1 mainBean = gson.fromJson(response, DoctorFriendListBean1
+                    .class);
+                List<DoctorFriendListBean1.DataBean> list = mainBean.getData();
+                // The Gson result can still be empty, in which case the same single placeholder
+                // row is used.
+                if (list.size() == 0) {
+                  DoctorFriendListBean1.DataBean bean = new DoctorFriendListBean1.DataBean(98);
+                  datas.add(bean);
+                } else {
+                  // Every real entry is retagged 99, whatever type the server sent.
+                  for (DoctorFriendListBean1.DataBean bean : list) {
+                    bean.setType(99);
+                    datas.add(bean);
+                  }
+                }
+                adapter.setNewData(datas);
+              }
+            } catch (JSONException e) {
+              // On a parse failure only the stack trace is printed, and the list keeps its
+              // previous rows.
+              e.printStackTrace();
+            }
+
+          }
+        });
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_billing;
+  }
+
+  @Nullable
+  @Override
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
+      Bundle savedInstanceState) {
+    return super.onCreateView(inflater, container, savedInstanceState);
+
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+  }
+}
