@@ -8,7 +8,7 @@ import android.view.View;
 
 import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.entity.WorkingHospitalBeanNormal;
-import ck.gz.shopnc.java.ui.activity.mine.SearchHospitalActivity;
+import ck.gz.shopnc.java.ui.activity.mine.SearchHospitalActivityM;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -66,7 +66,7 @@ public class WorkingHospitalAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // The position is checked again at click time because the row may have
                         // moved since binding. Tapping the row at position 0 does nothing.
                         if (holder.getAdapterPosition() != 0) {
-                            mContext.startActivity(new Intent(mContext, SearchHospitalActivity.class));
+                            mContext.startActivity(new Intent(mContext, SearchHospitalActivityM.class));
 
                         }
                     }

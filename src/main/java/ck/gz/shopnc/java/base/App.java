@@ -32,9 +32,13 @@ import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.log.LoggerInterceptor;
 
+import java.io.IOException;
 import java.net.URISyntaxException;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.litepal.LitePal;
 import org.litepal.LitePalApplication;
@@ -43,6 +47,11 @@ import org.litepal.LitePalApplication;
  * Process-wide singleton. getInstance() returns null until onCreate() has assigned it.
  */
 public class App extends LitePalApplication {
+    /**
+     * The setting "clinic.server" (host:port): when set, the app talks to that server instead of the
+     * addresses written in the code.
+     */
+    public static final String SERVER = System.getProperty("clinic.server");
     public static final int ROUND = 10;
     private static App instance;
     private String memberID;
@@ -117,9 +126,20 @@ public class App extends LitePalApplication {
                 .configShowBorders(true)//是否排版显示 false 可以节约内存
                 .configFormatTag("%d{HH:mm:ss:SSS} %t %c{-5}");
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(new LoggerInterceptor("abcdefg"))
-                .build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .addInterceptor(new LoggerInterceptor("abcdefg"));
+        if (SERVER != null) {
+            // the setting: every request goes to that host and port, with its own path and query
+            clientBuilder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    HttpUrl url = chain.request().url().newBuilder().scheme("http")
+                            .host(SERVER.split(":")[0]).port(Integer.parseInt(SERVER.split(":")[1])).build();
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                }
+            });
+        }
+        OkHttpClient okHttpClient = clientBuilder.build();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 
         StrictMode.setVmPolicy(builder.build());

@@ -146,7 +146,7 @@ public class DredgeMemberPopupWindow1 implements View.OnClickListener {
             @Override
             public void select(int position, DredgeMemberBean.DataBean bean) {
                 String user_name = bean.getUser_name();
-                String doctor_professionaltitle = bean.getDoctor_professionaltitle();
+                int doctor_professionaltitle = bean.getDoctor_professionaltitle();
                 int money = Integer.parseInt(bean.getService_money());
                 String value = tvPrice.getText().toString();
                 int i = Integer.parseInt(value);
@@ -181,7 +181,7 @@ public class DredgeMemberPopupWindow1 implements View.OnClickListener {
                 CheckBox rb1 = (CheckBox) childAt.findViewById(R.id.rb_name);
                 rb1.setChecked(false);
                 int  user_id     = bean.getUser_id();
-                String doctor_professionaltitle = bean.getDoctor_professionaltitle();
+                int doctor_professionaltitle = bean.getDoctor_professionaltitle();
                 int money = Integer.parseInt(bean.getService_money());
                 String value = tvPrice.getText().toString();
                 i = Integer.parseInt(value);

@@ -493,7 +493,7 @@ public class SendMessageUtils {
 
     }
 
-    private String address = "ws://203.0.113.10:85";// ws协议的访问地址
+    private String address = App.SERVER == null ? "ws://203.0.113.10:85" : "ws://" + App.SERVER;// ws协议的访问地址
     private List<String> messageList = new ArrayList<String>();//cache the msg when send failed.
 
     //发送失败的信息

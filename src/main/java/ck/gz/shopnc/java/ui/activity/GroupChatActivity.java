@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.content.ContextCompat;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -50,9 +51,9 @@ public class GroupChatActivity extends BaseActivity {
         if (nameName != null) {
             tvTitle.setText(nameName);
         }
-        tab3.setIndicatorColor(R.color.colorblue);
-        tab3.setTextSelectColor(R.color.color_border);
-        tab3.setTextUnselectColor(R.color.colorblack);
+        tab3.setIndicatorColor(ContextCompat.getColor(this, R.color.colorblue));
+        tab3.setTextSelectColor(ContextCompat.getColor(this, R.color.color_border));
+        tab3.setTextUnselectColor(ContextCompat.getColor(this, R.color.colorblack));
         tab3.setTabWidth(120);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         toptabsviewPager.setAdapter(mAdapter);

@@ -1,0 +1,65 @@
+package ck.gz.shopnc.java.bean;
+
+import java.util.List;
+
+/**
+ * One page of the patient's appointments in one state (ReservationRecord.do with state and
+ * pageCurrent), state 0 on success.
+ */
+public class SubscribedRecordBean {
+
+    private int state;
+    private String message;
+    private List<DataBean> data;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * An appointment as in SubscribeRecordBean, plus its id. The tabs set the row type of
+     * SubscribeRecordAdapter2: 90 an appointment, 91 the "no appointment" row.
+     */
+    public static class DataBean extends SubscribeRecordBean.DataBean {
+
+        private int type;
+        private int appointment_id;
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public int getAppointment_id() {
+            return appointment_id;
+        }
+
+        public void setAppointment_id(int appointment_id) {
+            this.appointment_id = appointment_id;
+        }
+
+        @Override
+        public int getItemType() {
+            return type;
+        }
+    }
+}

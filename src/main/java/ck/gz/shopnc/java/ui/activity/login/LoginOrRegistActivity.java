@@ -1,0 +1,56 @@
+package ck.gz.shopnc.java.ui.activity.login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import ck.gz.shopnc.java.R;
+import ck.gz.shopnc.java.base.App;
+import ck.gz.shopnc.java.base.BaseActivity;
+import ck.gz.shopnc.java.ui.activity.MainActivity;
+
+/**
+ * 登录或注册；已保存登录信息时直接进入主页
+ */
+public class LoginOrRegistActivity extends BaseActivity {
+
+    @Override
+    public int getView() {
+        return R.layout.activity_login_or_regist;
+    }
+
+    @Override
+    protected void initView() {
+        if (isLogin()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finishActivity();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //从主页返回到这里时已登录，不再停留
+        if (isLogin()) {
+            finishActivity();
+        }
+    }
+
+    private boolean isLogin() {
+        return !TextUtils.isEmpty(App.getInstance().getLoginKey());
+    }
+
+    @OnClick({R.id.login, R.id.regist})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.login:
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case R.id.regist:
+                startActivity(new Intent(this, RegistActivity.class));
+                break;
+        }
+    }
+}

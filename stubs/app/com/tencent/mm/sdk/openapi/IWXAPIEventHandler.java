@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPIEventHandler (the WeChat app is not rebuilt here): what the
+ * app's wxapi activity implements to hear WeChat's requests and answers.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
