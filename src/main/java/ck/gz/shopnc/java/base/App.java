@@ -18,6 +18,9 @@ import ck.gz.shopnc.java.utlis.SendMessageUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.apkfuns.logutils.LogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
@@ -33,6 +36,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.log.LoggerInterceptor;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 
 import okhttp3.HttpUrl;
@@ -147,6 +151,10 @@ public class App extends LitePalApplication {
         // Glide keeps its request in this view tag id instead of the plain view tag, leaving
         // setTag() free for the app. It must run before any Glide load into a view.
         ViewTarget.setTagId(R.id.glide_tag);
+        if (SERVER != null) {
+            // and so do Glide's image loads
+            Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        }
 
         // Must run before any OkHttpUtils request, or those requests will not use this logging
         // client.

@@ -1,0 +1,851 @@
+package ck.gz.shopnc.java;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import ck.gz.shopnc.java.base.App;
+
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.Dispatcher;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ClinicServer;
+
+/**
+ * The phone, for the start (Start) and the tests: it runs the app under Robolectric against the
+ * clinic server stand-in and does the host's part. It launches the manifest's launcher activity,
+ * keeps the activities the app starts on a stack (newest on top; a finished one is destroyed and
+ * its result goes back to the one that started it), answers the implicit intents (camera, gallery
+ * pick, call, view), and acts for the user: type, click, back, wait.
+ * The test class runs with @RunWith(Phone.Runner.class): each test gets a fresh sandbox and a fresh
+ * stand-in, and the setting (clinic.server) is set before the app's classes load.
+ */
+public class Phone {
+
+    private final ClinicServer server = Runner.server();
+    private final Application app;
+    private final List<Screen> stack = new ArrayList<>();
+    /** Any activity the phone has run: the list of started activities is shared by all of them. */
+    private Activity anyActivity;
+    private boolean cameraPicture;
+    private int toastsSeen;
+
+    /** An activity on the stack, with the one that started it and the request code it used. */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /**
+     * The test runner. App reads the setting when its class loads, before each test: so each test
+     * runs in a sandbox of its own (fresh app classes and statics, as on a phone that has just
+     * started) and gets a fresh stand-in, started and set before the app is created. The sandbox
+     * shares the stand-in's classes and this runner's, so the Phone sees the same stand-in.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        private static ClinicServer server;
+
+        /** Public: the Phone, in the sandbox, is of another class loader. */
+        public static ClinicServer server() {
+            return server;
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("standin.").doNotAcquireClass(Runner.class)
+                    // a name of no class, different for each test: a new sandbox for each test
+                    .doNotAcquireClass(method.getDeclaringClass().getName() + "#" + method.getName())
+                    .build();
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
+                throws Throwable {
+            if (server != null) {
+                server.stop();
+            }
+            server = ClinicServer.start();
+            System.setProperty("clinic.server", server.address());
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    public Phone() {
+        if (server == null) {
+            throw new IllegalStateException("run the test with @RunWith(Phone.Runner.class)");
+        }
+        // a phone that has been on for a while (the app compares uptimes with its last click)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = RuntimeEnvironment.getApplication();
+        if (!server.address().equals(App.SERVER)) {
+            throw new IllegalStateException("App was created before the stand-in started (App.SERVER="
+                    + App.SERVER + "): run the tests with @RunWith(Phone.Runner.class)");
+        }
+        try {
+            // the user allows every permission the app asks for
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Gallery.files.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        settle();
+    }
+
+    public ClinicServer server() {
+        return server;
+    }
+
+    // ---- the user ----
+
+    public void type(String idName, String text) {
+        EditText field = first(find(idName, false), EditText.class);
+        if (field == null) {
+            throw new IllegalStateException("not a text field: " + idName);
+        }
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    public void click(String idNameOrText) {
+        View v = find(idNameOrText, true);
+        // the view that takes the touch: the first one up the tree that is clickable, or a list row
+        View target = v;
+        while (true) {
+            if (target.hasOnClickListeners() || target.isClickable()) {
+                if (target.isEnabled()) {
+                    target.performClick();
+                } else {
+                    System.out.println("(disabled: " + idNameOrText + ")");
+                }
+                break;
+            }
+            if (target.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (!(target.getParent() instanceof View)) {
+                v.performClick();
+                break;
+            }
+            target = (View) target.getParent();
+        }
+        // ButterKnife drops the next click until a runnable it posts has run
+        ShadowLooper.idleMainLooper();
+        settle();
+    }
+
+    /** The back key: closes the popup window or the dialog on top, else goes to the top activity. */
+    public void back() {
+        PopupWindow popup = popup();
+        if (popup != null) {
+            popup.dismiss();
+        } else {
+            Dialog dialog = dialog();
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(down);
+                dialog.dispatchKeyEvent(up);
+            } else if (top() != null) {
+                top().dispatchKeyEvent(down);
+                top().dispatchKeyEvent(up);
+            }
+        }
+        settle();
+    }
+
+    /** The next page of the ViewPager with that id (or of the first one on the screen). */
+    public void swipe(String idName) {
+        ViewPager pager = first(idName == null ? root(top()) : find(idName, false), ViewPager.class);
+        if (pager == null) {
+            throw new IllegalStateException("no ViewPager" + (idName == null ? "" : ": " + idName));
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle();
+    }
+
+    /**
+     * Until the app's HTTP requests are answered and the main looper has nothing due, for 300 ms in
+     * a row (so that what the app's own threads and its chat socket receive can arrive); at most 20 s.
+     * Tasks delayed to later app time (countdowns, heartbeats) are not waited for.
+     */
+    public void waitIdle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() != 0
+                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            settle();
+            if (System.currentTimeMillis() > end) {
+                System.out.println("(still busy after 20 s: " + dispatcher.runningCallsCount() + " requests)");
+                return;
+            }
+            sleep(20);
+        }
+    }
+
+    /** Lets millis of the app's time pass (its delayed tasks run). */
+    public void waitFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    /** Types the last code the stand-in sent by SMS into that field. */
+    public void smsCode(String idName) {
+        String code = server.lastSmsCode();
+        if (code == null) {
+            throw new IllegalStateException("no SMS code has been sent");
+        }
+        type(idName, code);
+    }
+
+    /** A JPush broadcast (e.g. cn.jpush.android.intent.MESSAGE_RECEIVED) to the app's receiver. */
+    public void push(String action, Map<String, ?> extras) {
+        Intent intent = new Intent(action).addCategory(app.getPackageName());
+        for (Map.Entry<String, ?> e : extras.entrySet()) {
+            Object value = e.getValue();
+            if (value instanceof Integer) {
+                intent.putExtra(e.getKey(), (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(e.getKey(), (Boolean) value);
+            } else {
+                intent.putExtra(e.getKey(), String.valueOf(value));
+            }
+        }
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** A small picture (.jpg, .png) or video (.mp4) in the DCIM folder and the media store. */
+    public File putInGallery(String name) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try {
+            if (isVideo(file)) {
+                Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi",
+                        "-i", "testsrc=size=160x120:rate=10", "-t", "1", "-pix_fmt", "yuv420p", file.getPath())
+                        .inheritIO().start();
+                if (p.waitFor() != 0) {
+                    throw new IllegalStateException("ffmpeg failed for " + name);
+                }
+                // what the phone's media framework reads from it (Robolectric decodes no video)
+                ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+                ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+                ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+                Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(0xFF3388CC);
+                ShadowMediaMetadataRetriever.addFrame(file.getPath(), 500000, frame);
+            } else {
+                Files.write(file.toPath(), picture(name));
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Gallery.files.add(file);
+        return file;
+    }
+
+    /** The next camera intent takes a picture (without this it is cancelled). */
+    public void camera() {
+        cameraPicture = true;
+    }
+
+    /** The next start of the scanner reads this code. */
+    public void scanner(String code) {
+        CaptureActivity.pendingCode = code;
+    }
+
+    /** A doctor writes in a chat room (through the stand-in); the app hears it over its socket. */
+    public void doctorSays(int doctorId, String roomId, String text) {
+        if (!ClinicServer.sendAsDoctor(doctorId, roomId, text)) {
+            throw new IllegalStateException("the stand-in has no room " + roomId + " with doctor " + doctorId);
+        }
+        waitIdle();
+    }
+
+    // ---- what the phone shows ----
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    public String text(String idName) {
+        View v = find(idName, false);
+        if (!(v instanceof TextView)) {
+            throw new IllegalStateException("not a text view: " + idName);
+        }
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The top activity and the texts it shows, then a new toast and the dialog or popup on top. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity top = top();
+        sb.append(top == null ? "(no activity)" : top.getClass().getName().replace(app.getPackageName() + ".", ""))
+                .append('\n');
+        List<String> lines = new ArrayList<>();
+        texts(root(top), lines);
+        for (String line : lines) {
+            sb.append("  ").append(line).append('\n');
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast == null) {
+                List<String> texts = new ArrayList<>();
+                texts(ShadowToast.getLatestToast().getView(), texts);
+                toast = String.join(" | ", texts);
+            }
+            sb.append("TOAST: ").append(toast).append('\n');
+        }
+        View window = topWindow();
+        if (window != null) {
+            lines.clear();
+            texts(window, lines);
+            sb.append("DIALOG: ").append(String.join(" | ", lines)).append('\n');
+        }
+        return sb.toString();
+    }
+
+    // ---- activities ----
+
+    /** Runs the main looper and follows the activities the app starts and finishes. */
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            ShadowLooper.idleMainLooper();
+            changed = false;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while (anyActivity != null && (next = shadowOf(anyActivity).getNextStartedActivityForResult()) != null) {
+                started.add(next);
+            }
+            Collections.reverse(started); // handed out newest first
+            for (ShadowActivity.IntentForResult s : started) {
+                start(s.intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), s.requestCode);
+                changed = true;
+            }
+            for (Screen s : new ArrayList<>(stack)) {
+                if (s.activity().isFinishing()) {
+                    finished(s);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void start(Intent intent, Screen caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        Class<? extends Activity> type = null;
+        try {
+            if (component != null) {
+                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            }
+        } catch (ClassNotFoundException e) {
+            type = null;
+        }
+        if (type == null) {
+            host(intent, caller, requestCode);
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.get(stack.size() - 1));
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == type) {
+                    while (stack.size() > i) {
+                        remove(stack.get(stack.size() - 1));
+                    }
+                    break;
+                }
+            }
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
+        Screen screen = new Screen(Robolectric.buildActivity(type, new Intent(intent).setComponent(component)),
+                caller, requestCode);
+        stack.add(screen);
+        if (anyActivity == null) {
+            anyActivity = screen.activity();
+        }
+        screen.controller.setup();
+        if (below != null) {
+            below.controller.stop();
+        }
+    }
+
+    /** A finished activity: destroyed; if it was on top, the one below comes back with its result. */
+    private void finished(Screen s) {
+        if (s != stack.get(stack.size() - 1)) {
+            stack.remove(s);
+            s.controller.destroy();
+            return;
+        }
+        stack.remove(s);
+        s.controller.pause();
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.restart();
+            if (s.requestCode >= 0 && s.caller == below) {
+                ShadowActivity shadow = shadowOf(s.activity());
+                shadowOf(below.activity()).callOnActivityResult(s.requestCode, shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
+            below.controller.resume();
+        }
+        s.controller.stop().destroy();
+    }
+
+    /** Removed from the stack (cleared by a flag): finished and destroyed. */
+    private void remove(Screen s) {
+        boolean top = s == stack.get(stack.size() - 1);
+        stack.remove(s);
+        s.activity().finish();
+        if (top) {
+            s.controller.pause().stop();
+        }
+        s.controller.destroy();
+    }
+
+    /** The host's part: the camera, the gallery, calls and links. */
+    private void host(Intent intent, Screen caller, int requestCode) {
+        String action = String.valueOf(intent.getAction());
+        int resultCode = Activity.RESULT_CANCELED;
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            System.out.println("CAMERA " + (cameraPicture ? "takes a picture" : "cancelled"));
+            if (cameraPicture) {
+                cameraPicture = false;
+                Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output == null) {
+                    Bitmap thumb = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                    thumb.eraseColor(0xFF3388CC);
+                    data = new Intent().putExtra("data", thumb);
+                } else {
+                    writePicture(output);
+                }
+                resultCode = Activity.RESULT_OK;
+            }
+        } else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+            String wanted = intent.getType() + " " + intent.getData();
+            for (int i = Gallery.files.size() - 1; i >= 0; i--) {
+                File f = Gallery.files.get(i);
+                if (wanted.contains(isVideo(f) ? "video" : "image")) {
+                    data = new Intent().setData(Gallery.uri(i));
+                    resultCode = Activity.RESULT_OK;
+                    break;
+                }
+            }
+            System.out.println("GALLERY " + (data == null ? "cancelled" : "picks " + data.getData()));
+        } else if (Intent.ACTION_CALL.equals(action) || Intent.ACTION_DIAL.equals(action)) {
+            System.out.println("CALL " + intent.getData());
+        } else if (Intent.ACTION_VIEW.equals(action)) {
+            System.out.println("VIEW " + intent.getData() + (intent.getType() == null ? "" : " " + intent.getType()));
+        } else {
+            System.out.println("INTENT " + intent);
+        }
+        if (requestCode < 0 || caller == null || !stack.contains(caller)) {
+            return;
+        }
+        boolean top = caller == stack.get(stack.size() - 1);
+        if (top) {
+            caller.controller.pause().stop().restart();
+        }
+        shadowOf(caller.activity()).callOnActivityResult(requestCode, resultCode, data);
+        if (top) {
+            caller.controller.resume();
+        }
+    }
+
+    private void writePicture(Uri output) {
+        try {
+            if ("file".equals(output.getScheme())) {
+                File file = new File(output.getPath());
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), picture(file.getName()));
+            } else {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    out.write(picture("camera.jpg"));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A small JPEG (or PNG, by the name) of a few colour bands. */
+    private static byte[] picture(String name) {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        Color[] colors = {new Color(0x3388CC), new Color(0xEEAA33), new Color(0x55AA55)};
+        for (int i = 0; i < colors.length; i++) {
+            g.setColor(colors[i]);
+            g.fillRect(0, i * 40, 160, 40);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, name.toLowerCase().endsWith(".png") ? "png" : "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static boolean isVideo(File file) {
+        return file.getName().toLowerCase().matches(".*\\.(mp4|3gp|mov)");
+    }
+
+    /** The media store of the phone: the files put in the gallery, by their content uri. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        static Uri uri(int index) {
+            return Uri.parse("content://media/external/" + (isVideo(files.get(index)) ? "video" : "images")
+                    + "/media/" + (index + 1));
+        }
+
+        private static File file(Uri uri) {
+            try {
+                return files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            File file = file(uri);
+            if (file == null) {
+                return null;
+            }
+            String[] columns = projection == null ? new String[]{MediaStore.MediaColumns.DATA} : projection;
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                if (MediaStore.MediaColumns.DATA.equals(columns[i])) {
+                    row[i] = file.getPath();
+                } else if (MediaStore.MediaColumns.DISPLAY_NAME.equals(columns[i])) {
+                    row[i] = file.getName();
+                }
+            }
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = file(uri);
+            if (file == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            File file = file(uri);
+            return file == null ? null : isVideo(file) ? "video/mp4" : "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    // ---- views ----
+
+    private static View root(Activity activity) {
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    /** The dialog showing on top of the top activity (or of no activity), or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Activity owner = activityOf(d.getContext());
+            if (d.isShowing() && (owner == null || owner == top())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        if (p == null || !p.isShowing() || p.getContentView() == null) {
+            return null;
+        }
+        Activity owner = activityOf(p.getContentView().getContext());
+        return owner == null || owner == top() ? p : null;
+    }
+
+    private View topWindow() {
+        PopupWindow p = popup();
+        if (p != null) {
+            return p.getContentView();
+        }
+        Dialog d = dialog();
+        return d == null ? null : d.getWindow().getDecorView();
+    }
+
+    private static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    /** By id name, else (byText) by the text shown: in the dialog or popup on top, then the top activity. */
+    private View find(String what, boolean byText) {
+        int id = what.contains(":") ? app.getResources().getIdentifier(what, null, null)
+                : app.getResources().getIdentifier(what, "id", app.getPackageName());
+        List<View> roots = new ArrayList<>();
+        if (topWindow() != null) {
+            roots.add(topWindow());
+        }
+        if (top() != null) {
+            roots.add(root(top()));
+        }
+        for (View root : roots) {
+            List<View> views = new ArrayList<>();
+            shown(root, views);
+            for (View v : views) {
+                if (id != 0 && v.getId() == id) {
+                    return v;
+                }
+            }
+            for (View v : views) {
+                if (byText && v instanceof TextView && ((TextView) v).getText().toString().trim().equals(what.trim())) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalStateException("no such view: " + what);
+    }
+
+    /** The views a user sees: visible, and not on a page beside the screen (ViewPager). */
+    private static void shown(View v, List<View> into) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        int width = v.getRootView().getWidth();
+        if (v.getWidth() > 0 && width > 0 && (xy[0] >= width || xy[0] + v.getWidth() <= 0)) {
+            return;
+        }
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                shown(g.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The texts shown under v, in order; each row of a list on one line. */
+    private void texts(View v, List<String> lines) {
+        List<View> views = new ArrayList<>();
+        shown(v, views);
+        for (View view : views) {
+            if (view instanceof TextView && !inRow(view, v)) {
+                String s = shownText((TextView) view);
+                if (!s.isEmpty()) {
+                    lines.add(label(view) + s);
+                }
+            } else if ((view instanceof AdapterView || view instanceof RecyclerView) && !inRow(view, v)) {
+                ViewGroup list = (ViewGroup) view;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    List<String> row = new ArrayList<>();
+                    List<View> cells = new ArrayList<>();
+                    shown(list.getChildAt(i), cells);
+                    for (View cell : cells) {
+                        if (cell instanceof TextView && !shownText((TextView) cell).isEmpty()) {
+                            row.add(label(cell) + shownText((TextView) cell));
+                        }
+                    }
+                    if (!row.isEmpty()) {
+                        lines.add("- " + String.join(" | ", row));
+                    }
+                }
+            }
+        }
+    }
+
+    /** True if v is inside a list row below root (it is printed with its row). */
+    private static boolean inRow(View v, View root) {
+        for (View p = v; p != root && p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof AdapterView || p.getParent() instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String shownText(TextView t) {
+        String s = t.getText().toString();
+        if (t instanceof CompoundButton) {
+            s = (((CompoundButton) t).isChecked() ? "[x] " : "[ ] ") + s;
+        } else if (t instanceof EditText && s.isEmpty()) {
+            s = "[" + (t.getHint() == null ? "" : t.getHint()) + "]";
+        }
+        return s.trim().replace("\n", " / ");
+    }
+
+    private String label(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return app.getResources().getResourceEntryName(v.getId()) + ": ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The first view of that type that root shows (root included). */
+    private static <T extends View> T first(View root, Class<T> type) {
+        List<View> views = new ArrayList<>();
+        shown(root, views);
+        for (View view : views) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
