@@ -1,6 +1,6 @@
 /*
  * Stand-in of the clinic server, the HTTP side of chat: room details, the other member of a room,
- * the avatars (one user, first four of a room), the follow-up chats left in a room, the patient's
+ * the avatars (one user, first four of a room), the follow-up messages left in a room, the patient's
  * questionnaires and the upload of chat pictures, voice and video (the chat frames themselves are
  * ChatServer's).
  */
@@ -10,7 +10,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.ClinicServer.Req;
 
@@ -40,7 +47,8 @@ final class ChatApi {
         c.route("UserModule/QueryUserAvatar.do", r -> {
             JsonObject u = r.s.user(r.p("user_id"));
             return u == null ? fail("1", "用户不存在")
-                    : ok("0", "查询成功", obj("user_avatar", r.s.url(str(u, "user_avatar")), "user_name", str(u, "user_name")));
+                    : ok("0", "查询成功", obj("user_id", str(u, "user_id"), "user_avatar", r.s.url(str(u, "user_avatar")),
+                    "user_name", str(u, "user_name")));
         });
         c.route("ChatModule/FUConsultationFrequency.do", ChatApi::chatsLeft);
         c.route("PersonalDataDocApp/QueryQuestionnairePatient.do", ChatApi::questionnaires);
@@ -74,34 +82,30 @@ final class ChatApi {
     }
 
     /**
-     * SingleChatActivity: state 0, data = the follow-up chats the room's patient has left with its
-     * doctor, "Max" without a limit (gold card, group room); consume "1" spends one.
+     * SingleChatActivity: state 0, data = the follow-up messages the room's patient has left with
+     * its doctor (ChatServer spends one a message), "Max" without a limit (gold card, group room).
      */
     static JsonElement chatsLeft(Req r) {
         JsonObject room = r.s.room(r.p("room_id"));
         if (room == null) {
             return fail(1, "聊天室不存在");
         }
-        JsonObject patient = null;
-        JsonObject doctor = null;
-        for (JsonElement m : room.getAsJsonArray("members")) {
-            JsonObject u = r.s.user(m.getAsString());
-            if ("patient".equals(str(u, "kind"))) {
-                patient = u;
-            } else {
-                doctor = u;
-            }
-        }
-        if (patient == null || doctor == null || num(room, "room_type") != 1 || num(patient, "user_level") >= 5) {
+        JsonObject patient = patient(r.s, room);
+        if (patient == null || num(room, "room_type") != 1 || num(patient, "user_level") >= 5) {
             return ok(0, "查询成功", "Max");
         }
-        JsonObject chats = patient.getAsJsonObject("followups");
-        String d = str(doctor, "user_id");
-        int left = chats.has(d) ? chats.get(d).getAsInt() : 0;
-        if ("1".equals(r.p("consume")) && left > 0) {
-            chats.addProperty(d, --left);
+        JsonElement left = patient.getAsJsonObject("followups").get(str(r.s.other(room, num(patient, "user_id")), "user_id"));
+        return ok(0, "查询成功", left == null ? "0" : left.getAsString());
+    }
+
+    private static JsonObject patient(Store s, JsonObject room) {
+        for (JsonElement m : room.getAsJsonArray("members")) {
+            JsonObject u = s.user(m.getAsString());
+            if ("patient".equals(str(u, "kind"))) {
+                return u;
+            }
         }
-        return ok(0, "查询成功", String.valueOf(left));
+        return null;
     }
 
     /** SingleChatActivity: state 0, data[questionnaire] of the patient with that pp_fillinstatic (2 = filled). */
@@ -116,7 +120,11 @@ final class ChatApi {
         return ok(0, "查询成功", data);
     }
 
-    /** SingleChatActivity, GroupChatFragment: {code 200, datas{file, thumbnail, msg}}, the stored file names (served under Upload/common/). */
+    /**
+     * SingleChatActivity, GroupChatFragment: {code 200, datas{file, thumbnail, msg}}, the names the
+     * files are served under (.../Upload/common/<name>). A video keeps the name it was sent with
+     * (the sender finds its own copy by it); the thumbnail is made a PNG.
+     */
     static JsonElement upload(Req r) {
         if (r.me() == null) {
             return obj("code", 400, "datas", obj("msg", "登录已失效，请重新登录"));
@@ -126,8 +134,32 @@ final class ChatApi {
             return obj("code", 400, "datas", obj("msg", "没有文件"));
         }
         String file = r.files(field).get(0);
-        String thumbnail = r.files("thumbnail").isEmpty() ? file : r.files("thumbnail").get(0);
+        if ("video".equals(field)) {
+            String sent = new File(r.sentNames.get(file)).getName();
+            r.s.files.put(sent, r.s.files.get(file));
+            file = sent;
+        }
+        String thumbnail = file;
+        if (!r.files("thumbnail").isEmpty()) {
+            String t = r.files("thumbnail").get(0);
+            thumbnail = t.replaceFirst("\\.\\w+$", "") + ".png";
+            r.s.files.put(thumbnail, png(r.s.files.get(t)));
+        }
         return obj("code", 200, "datas", obj("file", file, "thumbnail", thumbnail, "msg", "上传成功"));
+    }
+
+    private static byte[] png(byte[] picture) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+            if (image == null) {
+                return picture;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return picture;
+        }
     }
 
     private ChatApi() {

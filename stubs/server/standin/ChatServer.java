@@ -4,7 +4,8 @@
  * and is closed) and is answered by the "madd" batch of the messages of the user's rooms newer than
  * lastlogin; the heartbeat text is echoed; a chat frame {room_id, message_format, token, content}
  * is stored and pushed to every connected member of the room, the sender included (the app shows
- * its own messages from that echo, with is_own_say 1). Doctors are never connected: their part is
+ * its own messages from that echo, with is_own_say 1); a patient's message to a doctor spends one
+ * of the follow-up messages bought. Doctors are never connected: their part is
  * sendAsDoctor (ClinicServer.sendAsDoctor).
  */
 package standin;
@@ -101,8 +102,22 @@ final class ChatServer extends WebSocketServer {
                 conn.send(GSON.toJson(obj("type", "error", "message", user == null ? "登录已失效" : "不在该聊天室")));
                 return;
             }
+            spend(room, user);
             deliver(room, s.addMessage(num(room, "room_id"), num(user, "user_id"), num(f, "message_format"), str(f, "content")));
         }
+    }
+
+    /** A patient's message to a doctor (one-to-one room) spends one of the follow-up messages bought. */
+    private void spend(JsonObject room, JsonObject user) {
+        JsonObject chats = user.getAsJsonObject("followups");
+        String doctor = str(s.other(room, num(user, "user_id")), "user_id");
+        if (num(room, "room_type") == 1 && chats != null && num(user, "user_level") < 5 && num(chats, doctor) > 0) {
+            chats.addProperty(doctor, num(chats, doctor) - 1);
+        }
+    }
+
+    boolean connected(int userId) {
+        return users.containsValue(userId);
     }
 
     /** A doctor's text (a format-4 text message, as the app sends them), stored and pushed. */

@@ -56,6 +56,8 @@ public final class ClinicServer {
         final Map<String, String> params = new LinkedHashMap<>();
         /** field name -> names of the stored files, in the order sent */
         final Map<String, List<String>> files = new LinkedHashMap<>();
+        /** stored file name -> the file name the client sent */
+        final Map<String, String> sentNames = new HashMap<>();
 
         Req(Store s, String path) {
             this.s = s;
@@ -137,6 +139,42 @@ public final class ClinicServer {
     public static boolean sendAsDoctor(int doctorUserId, String roomId, String text) {
         ClinicServer c = current;
         return c != null && c.chat.say(doctorUserId, roomId, text);
+    }
+
+    /**
+     * The patient fills in questionnaire ppId on its web page (AppSubmitquestionnaire.jsp, which no
+     * WebView here loads): stored as filled, as the page's submit would. False if there is none.
+     */
+    public boolean fillQuestionnaire(int ppId, String answer) {
+        synchronized (store) {
+            JsonObject q = store.find("questionnaires", "pp_id", ppId);
+            if (q == null) {
+                return false;
+            }
+            q.addProperty("pp_fillinstatic", 2);
+            q.addProperty("get_answer", answer);
+            q.addProperty("pp_fillintime", Store.now());
+            return true;
+        }
+    }
+
+    /** True while a chat connection of that user is open and logged in (its "add" frame was accepted). */
+    public boolean chatConnected(int userId) {
+        return chat.connected(userId);
+    }
+
+    /** The data under that key of clinic-data.json ("orders", "users", ...) as it is now, as JSON text. */
+    public String data(String key) {
+        synchronized (store) {
+            return String.valueOf(store.db.get(key));
+        }
+    }
+
+    /** Replaces the data under that key with the JSON text (a test sets the server's state, e.g. no prices). */
+    public void setData(String key, String json) {
+        synchronized (store) {
+            store.db.add(key, new JsonParser().parse(json));
+        }
     }
 
     public void stop() {
@@ -347,6 +385,7 @@ public final class ClinicServer {
                     stored = r.s.saveFile(filename, content);
                 }
                 r.files.computeIfAbsent(name, k -> new ArrayList<>()).add(stored);
+                r.sentNames.put(stored, filename);
             } else {
                 r.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -301,47 +301,61 @@ final class DoctorApi {
         return type == 2 ? "预约检查" : "预约开单";
     }
 
-    static JsonObject appointment(Store s, JsonObject a) {
+    /** Seconds left to change a pending appointment (a day from its booking); 0 once confirmed. */
+    static long editable(JsonObject a) {
+        long left = num(a, "appointment_state") == 1 ? secs(str(a, "created")) + 86400 - System.currentTimeMillis() / 1000 : 0;
+        return Math.max(0, left);
+    }
+
+    /** The appointment's date as epoch seconds, or (readable) as "yyyy-MM-dd HH:mm". */
+    static JsonObject appointment(Store s, JsonObject a, boolean readable) {
         JsonObject d = s.user(str(a, "doctor_userid"));
-        long editable = num(a, "appointment_state") == 1 ? secs(str(a, "created")) + 86400 - System.currentTimeMillis() / 1000 : 0;
+        long date = secs(str(a, "appointment_date"));
         return obj("appointment_id", num(a, "appointment_id"), "appointment_state", num(a, "appointment_state"),
                 "appointment_typeStr", typeStr(num(a, "appointment_type")), "user_name", str(d, "user_name"),
                 "user_avatar", s.url(str(d, "user_avatar")), "doctor_userid", num(d, "user_id"),
                 "hospital_id", num(a, "hospital_id"), "hospital_name", str(a, "hospital_name"),
-                "appointment_date", String.valueOf(secs(str(a, "appointment_date"))),
-                "appointment_editing_time", Math.max(0, editable));
+                "appointment_date", readable ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(date * 1000) : String.valueOf(date),
+                "appointment_editing_time", editable(a));
     }
 
-    /** SubscribeRecondActivity (all) and the three state tabs (state 1/2/3, pageCurrent from 1, 10 a page): state 0. */
+    /**
+     * Newest booking first. SubscribeRecondActivity (all; it formats the epoch-seconds date itself)
+     * and the three state tabs of SubscribeRecordActivity (state 1/2/3, pageCurrent from 1, 10 a
+     * page; they show the date as sent, so it comes readable): state 0.
+     */
     static JsonElement records(Req r) {
         JsonObject me = r.me();
         if (me == null) {
             return fail(1, "登录已失效，请重新登录");
         }
         List<JsonObject> list = r.s.all("appointments", "patient_id", num(me, "user_id"));
+        list.sort((x, y) -> Long.compare(secs(str(y, "created")), secs(str(x, "created"))));
         JsonArray data = new JsonArray();
         int page = r.p("pageCurrent").isEmpty() ? 0 : Math.max(1, r.i("pageCurrent"));
         int seen = 0;
-        for (int i = list.size() - 1; i >= 0; i--) {
-            JsonObject a = list.get(i);
+        for (JsonObject a : list) {
             if (!r.p("state").isEmpty() && !r.p("state").equals(str(a, "appointment_state"))) {
                 continue;
             }
             if (page == 0 || (seen >= (page - 1) * 10 && seen < page * 10)) {
-                data.add(appointment(r.s, a));
+                data.add(appointment(r.s, a, !r.p("state").isEmpty()));
             }
             seen++;
         }
         return ok(0, "查询成功", data);
     }
 
-    /** SubscribeRecordDetailsActivity (asks for appointment 50): state 0, data with appointment_editing_time (s). */
+    /** SubscribeRecordDetailsActivity: state 0, data with a readable date and appointment_editing_time (s). */
     static JsonElement details(Req r) {
         JsonObject a = r.s.find("appointments", "appointment_id", r.p("appointment_id"));
-        return a == null ? fail(1, "预约记录不存在") : ok(0, "查询成功", appointment(r.s, a));
+        return a == null ? fail(1, "预约记录不存在") : ok(0, "查询成功", appointment(r.s, a, true));
     }
 
-    /** EditSubscribeDetailsActivity: state 0; only a pending appointment can change. */
+    /**
+     * EditSubscribeDetailsActivity: state 0; only a pending appointment, within a day of its booking,
+     * can change. A date not picked again (sent as 0) keeps the booked one.
+     */
     static JsonElement update(Req r) {
         JsonObject a = r.s.find("appointments", "appointment_id", r.p("appointment_id"));
         if (a == null) {
@@ -350,9 +364,15 @@ final class DoctorApi {
         if (num(a, "appointment_state") != 1) {
             return fail(1, "预约已确认，无法修改");
         }
+        if (editable(a) == 0) {
+            return fail(1, "已超过可修改时间，无法修改");
+        }
         long date = secs(r.p("appointment_date"));
-        if (date <= 0 || r.p("hospital_name").isEmpty()) {
-            return fail(1, "请重新选择预约时间和地点");
+        if (date <= 0) {
+            date = secs(str(a, "appointment_date"));
+        }
+        if (r.p("hospital_name").isEmpty()) {
+            return fail(1, "请重新选择预约地点");
         }
         a.addProperty("hospital_id", r.i("hospital_id"));
         a.addProperty("hospital_name", r.p("hospital_name"));

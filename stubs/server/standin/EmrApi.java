@@ -134,15 +134,16 @@ final class EmrApi {
                 "secondExamine_EmrList", exam.has("secondExamine_EmrList") ? exam.get("secondExamine_EmrList") : new JsonArray()));
     }
 
-    /** FollowUpHistoryActivityM (no caller): state 0, data[{stochasticVisit_title, startime, endtime, frequency}]. */
+    /** FollowUpHistoryActivityM: state 0, data[{stochasticVisit_EmrMember_id, stochasticVisit_title, startime, endtime, frequency}]. */
     static JsonElement followUpHistory(Req r) {
         JsonObject m = r.s.find("emrMembers", "emrMember_id", r.p("EmrMembers_id"));
         JsonArray data = new JsonArray();
         if (m != null && m.has("record") && m.getAsJsonObject("record").has("stochasticVisitEmrMemberList")) {
             for (JsonElement e : m.getAsJsonObject("record").getAsJsonArray("stochasticVisitEmrMemberList")) {
                 JsonObject p = e.getAsJsonObject();
-                data.add(obj("stochasticVisit_title", str(p, "stochasticVisit_title"), "startime", str(p, "startime"),
-                        "endtime", str(p, "endtime"), "frequency", str(p, "period")));
+                data.add(obj("stochasticVisit_EmrMember_id", num(p, "stochasticVisit_EmrMember_id"),
+                        "stochasticVisit_title", str(p, "stochasticVisit_title"), "startime", str(p, "startime"), "endtime", str(p, "endtime"),
+                        "frequency", "已随访" + str(p, "presentStochasticNum") + "/" + str(p, "period") + "次"));
             }
         }
         return m == null ? fail(1, "成员不存在") : ok(0, "查询成功", data);
@@ -178,12 +179,13 @@ final class EmrApi {
         return ok(0, "查询成功", data);
     }
 
-    /** InspectionReportFragment (type 1), MedicalRecordsFragment (type 3): state 0, data[{ir_id, ir_uploadptime, iri_imageList}]. */
+    /** InspectionReportFragment (type 1), MedicalRecordsFragment (type 3): state 0, data[{ir_id, ir_uploadptime, iri_imageList, type (1 report, 2 case record, as InspectionReportAdapterM reads it)}]. */
     static JsonElement reports(Req r) {
         JsonArray data = new JsonArray();
         for (JsonObject i : uploads(r.s, r.p("EmrMembers_id"), "report", r.p("type"))) {
             JsonObject row = imageRow(r.s, i);
-            data.add(obj("ir_id", num(i, "ir_id"), "ir_uploadptime", str(i, "ir_uploadptime"), "iri_imageList", row.get("imagesList")));
+            data.add(obj("ir_id", num(i, "ir_id"), "ir_uploadptime", str(i, "ir_uploadptime"), "iri_imageList", row.get("imagesList"),
+                    "type", num(i, "type") == 3 ? 2 : 1));
         }
         return ok(0, "查询成功", data);
     }

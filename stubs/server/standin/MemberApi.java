@@ -45,10 +45,16 @@ final class MemberApi {
         c.route("PurchaseModule/DeleteOrderState.do", MemberApi::deleteOrder);
     }
 
-    /** Tier fragments, ServiceMenuActivity, EMRActivity: state 0, data{<key>: price} for the keys of nameList (a JSON array). */
+    /**
+     * Tier fragments, ServiceMenuActivity, EMRActivity: state 0, data{<key>: price} for the keys of
+     * nameList (a JSON array); state 1 when the server has no prices (data "prices" not an object).
+     */
     static JsonElement prices(Req r) {
-        JsonObject prices = r.s.db.getAsJsonObject("prices");
         JsonObject data = new JsonObject();
+        if (!r.s.db.get("prices").isJsonObject()) {
+            return ok(1, "查询失败", data);
+        }
+        JsonObject prices = r.s.db.getAsJsonObject("prices");
         try {
             for (JsonElement k : new JsonParser().parse(r.p("nameList")).getAsJsonArray()) {
                 if (prices.has(k.getAsString())) {

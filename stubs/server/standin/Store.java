@@ -313,9 +313,9 @@ final class Store {
         return String.format("%d.%02d", fen / 100, fen % 100);
     }
 
-    /** A yuan or fen amount as the number it starts with ("1000起" gives 1000). */
+    /** A yuan or fen amount as the number it starts with ("1000起" gives 1000, "5.0E7" 50000000). */
     static double amount(String s) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("-?\\d+(\\.\\d+)?").matcher(s);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("-?\\d+(\\.\\d+)?([eE][+-]?\\d+)?").matcher(s);
         return m.find() ? Double.parseDouble(m.group()) : 0;
     }
 }

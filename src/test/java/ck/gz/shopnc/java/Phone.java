@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -16,15 +17,21 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -47,7 +54,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +68,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import okhttp3.Dispatcher;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -66,15 +77,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.ClinicServer;
 
@@ -83,7 +100,8 @@ import standin.ClinicServer;
  * clinic server stand-in and does the host's part. It launches the manifest's launcher activity,
  * keeps the activities the app starts on a stack (newest on top; a finished one is destroyed and
  * its result goes back to the one that started it), answers the implicit intents (camera, gallery
- * pick, call, view), and acts for the user: type, click, back, wait.
+ * pick, call, view), is the microphone, the speaker and the download service, and acts for the
+ * user: type, click, hold, back, wait.
  * The test class runs with @RunWith(Phone.Runner.class): each test gets a fresh sandbox and a fresh
  * stand-in, and the setting (clinic.server) is set before the app's classes load.
  */
@@ -95,7 +113,16 @@ public class Phone {
     /** Any activity the phone has run: the list of started activities is shared by all of them. */
     private Activity anyActivity;
     private boolean cameraPicture;
+    /** The sound and video files the speaker has played, by name; the downloads done (their ids count from 0). */
+    private final List<String> played = new ArrayList<>();
+    private long downloaded;
     private int toastsSeen;
+    /** The last intent that went to the host (a call, a link, the camera, ...). */
+    private Intent hostIntent;
+    /** The popup and the dialog showing at the last settle, and which of them came up last (on top). */
+    private PopupWindow popupSeen;
+    private Dialog dialogSeen;
+    private Object shownLast;
 
     /** An activity on the stack, with the one that started it and the request code it used. */
     private static class Screen {
@@ -141,6 +168,12 @@ public class Phone {
                     .build();
         }
 
+        /** The phone's microphone (Microphone). */
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return new Class<?>[]{Microphone.class};
+        }
+
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
                 throws Throwable {
@@ -174,6 +207,7 @@ public class Phone {
         }
         Gallery.files.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(this::speaker);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
     }
@@ -191,6 +225,7 @@ public class Phone {
         }
         field.requestFocus();
         field.setText(text);
+        field.setSelection(field.length()); // the cursor after what was typed
         settle();
     }
 
@@ -227,7 +262,7 @@ public class Phone {
     /** The back key: closes the popup window or the dialog on top, else goes to the top activity. */
     public void back() {
         PopupWindow popup = popup();
-        if (popup != null) {
+        if (popup != null && topWindow() == popup.getContentView()) {
             popup.dismiss();
         } else {
             Dialog dialog = dialog();
@@ -255,6 +290,53 @@ public class Phone {
     }
 
     /**
+     * The finger drags the view with that id down (pull to refresh), or up after the lists in it
+     * are scrolled to their end (pull to load more).
+     */
+    public void pull(String idName, boolean down) {
+        View v = find(idName, false);
+        if (!down) {
+            toEnd(v);
+            settle();
+        }
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        float dy = (down ? 300 : -300) * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    private static void toEnd(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
+        } else if (v instanceof AbsListView) {
+            ((AbsListView) v).setSelection(((AbsListView) v).getCount() - 1);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                toEnd(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** The finger scrolls the list with that id on by the list's height (the rows below come up). */
+    public void scroll(String idName) {
+        View v = find(idName, false);
+        if (v instanceof RecyclerView) {
+            v.scrollBy(0, v.getHeight());
+        } else if (v instanceof AbsListView) {
+            ((AbsListView) v).scrollListBy(v.getHeight());
+        } else {
+            throw new IllegalStateException("not a list: " + idName);
+        }
+        settle();
+    }
+
+    /**
      * Until the app's HTTP requests are answered and the main looper has nothing due, for 300 ms in
      * a row (so that what the app's own threads and its chat socket receive can arrive); at most 20 s.
      * Tasks delayed to later app time (countdowns, heartbeats) are not waited for.
@@ -269,6 +351,7 @@ public class Phone {
                 quietSince = System.currentTimeMillis();
             }
             settle();
+            downloads();
             if (System.currentTimeMillis() > end) {
                 System.out.println("(still busy after 20 s: " + dispatcher.runningCallsCount() + " requests)");
                 return;
@@ -280,6 +363,11 @@ public class Phone {
     /** Lets millis of the app's time pass (its delayed tasks run). */
     public void waitFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        // a frame on the screen: what moves as it is drawn (a pager's page scroll) gets there
+        View root = root(top());
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         settle();
     }
 
@@ -339,9 +427,34 @@ public class Phone {
         return file;
     }
 
+    /** The finger presses the view with that id and holds it for millis of the phone's time (hold to talk). */
+    public void hold(String idName, long millis) {
+        View v = find(idName, false);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    /** The names of the sound and video files the speaker has played, in order. */
+    public List<String> played() {
+        return played;
+    }
+
     /** The next camera intent takes a picture (without this it is cancelled). */
     public void camera() {
         cameraPicture = true;
+    }
+
+    /** The user calls that number with the phone's own dialer: the call goes out (off-hook), then ends. */
+    public void dial(String number) {
+        System.out.println("CALL tel:" + number + " (the phone's dialer)");
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, number);
+        settle();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        settle();
     }
 
     /** The next start of the scanner reads this code. */
@@ -361,6 +474,11 @@ public class Phone {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    /** The last intent the host answered (the dialer, a link, the camera, ...), or null. */
+    public Intent hostIntent() {
+        return hostIntent;
     }
 
     public String text(String idName) {
@@ -426,6 +544,16 @@ public class Phone {
                 }
             }
         }
+        PopupWindow p = popup();
+        Dialog d = dialog();
+        if (p != null && p != popupSeen) {
+            shownLast = p;
+        }
+        if (d != null && d != dialogSeen) {
+            shownLast = d;
+        }
+        popupSeen = p;
+        dialogSeen = d;
     }
 
     private void start(Intent intent, Screen caller, int requestCode) {
@@ -514,6 +642,7 @@ public class Phone {
 
     /** The host's part: the camera, the gallery, calls and links. */
     private void host(Intent intent, Screen caller, int requestCode) {
+        hostIntent = intent;
         String action = String.valueOf(intent.getAction());
         int resultCode = Activity.RESULT_CANCELED;
         Intent data = null;
@@ -597,6 +726,100 @@ public class Phone {
         return out.toByteArray();
     }
 
+    /**
+     * The phone's microphone: a recording (MediaRecorder) that stops leaves in its output file a
+     * tone as long as the recording, as AAC made by ffmpeg (Robolectric's recorder writes nothing).
+     */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long started;
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            started = SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            long seconds = Math.max(1, (SystemClock.elapsedRealtime() - started) / 1000);
+            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                    "-c:a", "aac", "-f", "adts", getOutputPath());
+        }
+    }
+
+    /** The speaker: a sound or video file that is on the phone plays (as long as ffprobe says); null: not playable. */
+    private ShadowMediaPlayer.MediaInfo speaker(DataSource source) {
+        File file;
+        try {
+            Field path = DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            file = new File(String.valueOf(Uri.parse((String) path.get(source)).getPath()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!file.isFile()) {
+            return null;
+        }
+        String seconds = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath());
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(seconds.trim()) * 1000), 0);
+        boolean[] heard = {false}; // (Robolectric runs the event twice)
+        info.scheduleEventAtOffset(1, (player, shadow) -> { // as it starts
+            if (!heard[0]) {
+                heard[0] = true;
+                System.out.println("SPEAKER plays " + file.getName());
+                played.add(file.getName());
+            }
+        });
+        return info;
+    }
+
+    /**
+     * The phone's download service: each new DownloadManager request is fetched (by the app's client,
+     * so from the stand-in) into its destination file, then ACTION_DOWNLOAD_COMPLETE is broadcast.
+     */
+    private void downloads() {
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (DownloadManager.Request r; (r = shadowOf(manager).getRequest(downloaded)) != null; ) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(r);
+            int status = DownloadManager.STATUS_FAILED;
+            try (Response response = OkHttpUtils.getInstance().getOkHttpClient()
+                    .newCall(new Request.Builder().url(request.getUri().toString()).build()).execute()) {
+                if (response.isSuccessful()) {
+                    if (request.getDestination() != null) {
+                        File file = new File(request.getDestination().getPath());
+                        file.getParentFile().mkdirs();
+                        Files.write(file.toPath(), response.body().bytes());
+                    }
+                    status = DownloadManager.STATUS_SUCCESSFUL;
+                }
+            } catch (IOException e) {
+                // failed
+            }
+            request.setStatus(status);
+            System.out.println("DOWNLOAD " + request.getUri() + (status == DownloadManager.STATUS_SUCCESSFUL ? " done" : " failed"));
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloaded++));
+            settle();
+        }
+    }
+
+    /** Runs a program of this machine (ffmpeg, ffprobe) and gives its output. */
+    private static String run(String... command) {
+        try {
+            Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new IllegalStateException(command[0] + " failed: " + out);
+            }
+            return out;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static boolean isVideo(File file) {
         return file.getName().toLowerCase().matches(".*\\.(mp4|3gp|mov)");
     }
@@ -652,6 +875,20 @@ public class Phone {
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
+        /**
+         * The media scanner, which Android asks when a camera intent names a file (an app that targets
+         * SDK 28): it answers with the file's own uri, so the camera writes the picture into the file.
+         */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if (!"scan_file".equals(method)) {
+                return null;
+            }
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
         @Override
         public String getType(Uri uri) {
             File file = file(uri);
@@ -704,7 +941,7 @@ public class Phone {
 
     private View topWindow() {
         PopupWindow p = popup();
-        if (p != null) {
+        if (p != null && (shownLast == p || dialog() == null)) {
             return p.getContentView();
         }
         Dialog d = dialog();

@@ -24,7 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
  *   wait                     wait MS                   sms ID
  *   push ACTION KEY=VALUE... push ACTION {JSON}        gallery NAME.jpg|NAME.png|NAME.mp4
  *   camera                   scan CODE                 doctor DOCTOR-ID ROOM-ID TEXT...
- *   swipe [ID]               print
+ *   swipe [ID]               print                     pull ID [up]
+ *   scroll ID                questionnaire PP-ID ANSWER... (the patient fills it in on its web page)
+ *   dial NUMBER (the user calls with the phone's dialer)
+ *   hold ID MS (the finger holds the view down, e.g. hold to talk)
  */
 @RunWith(Phone.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEGs: the app compresses and decodes camera pictures
@@ -90,11 +93,28 @@ public class Start {
             case "camera":
                 phone.camera();
                 break;
+            case "hold":
+                phone.hold(args[0], Long.parseLong(args[1]));
+                break;
+            case "dial":
+                phone.dial(rest);
+                break;
             case "scan":
                 phone.scanner(rest);
                 break;
             case "doctor":
                 phone.doctorSays(Integer.parseInt(args[0]), args[1], args.length > 2 ? args[2] : "");
+                break;
+            case "pull":
+                phone.pull(args[0], !rest.endsWith(" up"));
+                break;
+            case "questionnaire":
+                if (!phone.server().fillQuestionnaire(Integer.parseInt(args[0]), rest.substring(args[0].length()).trim())) {
+                    throw new IllegalStateException("the stand-in has no questionnaire " + args[0]);
+                }
+                break;
+            case "scroll":
+                phone.scroll(rest);
                 break;
             case "swipe":
                 phone.swipe(rest.isEmpty() ? null : rest);

@@ -103,6 +103,7 @@ public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntit
                                     if (subscribe_num > number) {
                                         onCancleSelectListener.cancle1(bean);
                                     } else if (subscribe_num < number) {
+                                        bean.setSubscribe_num(number);
                                         onCancleSelectListener.select(bean);
                                     }
                                     bean.setSubscribe_num(number);

@@ -68,12 +68,12 @@ public class FollowUpHistoryAdapterM extends BaseMultiItemQuickAdapter<MultiItem
                         .setText(R.id.tvEndDataHistory, "结束时间:" + bean.getEndtime())
                         .setText(R.id.tvCompledHistory, bean.getFrequency());
                 // Tapping anywhere on rl_history opens WebViewActivity4History, with the page
-                // address in the "url" extra.
+                // address of this row's plan in the "url" extra.
                 holder.setOnClickListener(R.id.rl_history, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, WebViewActivity4History.class);
-                        String url = "http://www.clinic.example/app/AppChat/suifang.html?followUpState=1&followUpId="+285+"&type=2";
+                        String url = "http://www.clinic.example/app/AppChat/suifang.html?followUpState=1&followUpId="+bean.getStochasticVisit_EmrMember_id()+"&type=2";
                         intent.putExtra("url", url);
                         mContext.startActivity(intent);
                     }

@@ -230,6 +230,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
 
         }
         holder.position = position;
+        mViewType = getItemViewType(position);
         Log.d("TAG93", "userName=" + list.get(position).getSend_user_id());
 
         if (holder.msg == null) {

@@ -98,7 +98,8 @@ public class SubscribeRecordAdapter extends RecyclerView.Adapter<SubscribeRecord
             public void onClick(View v) {
                 SubscribeRecordBean.DataBean msubscribe = mdatas.get(position);
                 Intent intent = new Intent(mcontext, SubscribeRecordDetailsActivity.class);
-                intent.putExtra("id", msubscribe.getHospital_id());
+                intent.putExtra("id", msubscribe.getAppointment_id() + "");
+                mcontext.startActivity(intent);
             }
         });
     }

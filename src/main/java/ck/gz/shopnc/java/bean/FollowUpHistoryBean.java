@@ -34,10 +34,19 @@ public class FollowUpHistoryBean {
      */
     public static class DataBean implements MultiItemEntity {
 
+        private int stochasticVisit_EmrMember_id;
         private String stochasticVisit_title;
         private String startime;
         private String endtime;
         private String frequency;
+
+        public int getStochasticVisit_EmrMember_id() {
+            return stochasticVisit_EmrMember_id;
+        }
+
+        public void setStochasticVisit_EmrMember_id(int stochasticVisit_EmrMember_id) {
+            this.stochasticVisit_EmrMember_id = stochasticVisit_EmrMember_id;
+        }
 
         public String getStochasticVisit_title() {
             return stochasticVisit_title;

@@ -20,17 +20,26 @@ public class SubscribeRecordBean {
     }
 
     /**
-     * One appointment: the doctor, the hospital, the date and the kind of appointment. As a
+     * One appointment: its id, the doctor, the hospital, the date and the kind of appointment. As a
      * SubscribeRecordAdapter1 row it is type 90.
      */
     public static class DataBean implements MultiItemEntity {
 
+        private int appointment_id;
         private String user_avatar;
         private String user_name;
         private String hospital_name;
         private int hospital_id;
         private String appointment_date;
         private String appointment_typeStr;
+
+        public int getAppointment_id() {
+            return appointment_id;
+        }
+
+        public void setAppointment_id(int appointment_id) {
+            this.appointment_id = appointment_id;
+        }
 
         public String getUser_avatar() {
             return user_avatar;

@@ -37,24 +37,15 @@ public class SubscribedRecordBean {
     }
 
     /**
-     * An appointment as in SubscribeRecordBean, plus its id. The tabs set the row type of
+     * An appointment as in SubscribeRecordBean. The tabs set the row type of
      * SubscribeRecordAdapter2: 90 an appointment, 91 the "no appointment" row.
      */
     public static class DataBean extends SubscribeRecordBean.DataBean {
 
         private int type;
-        private int appointment_id;
 
         public void setType(int type) {
             this.type = type;
-        }
-
-        public int getAppointment_id() {
-            return appointment_id;
-        }
-
-        public void setAppointment_id(int appointment_id) {
-            this.appointment_id = appointment_id;
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -65,14 +66,14 @@ public class LGImgCompressor {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sampleSize = 1;
         while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
             sampleSize *= 2;
         }
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             return result;
         }
@@ -90,8 +91,10 @@ public class LGImgCompressor {
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        File outFile = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
+        File outFile;
         try {
+            // a name of its own: two pictures may be compressed at the same time
+            outFile = File.createTempFile("compressed_", ".jpg", context.getCacheDir());
             FileOutputStream fos = new FileOutputStream(outFile);
             fos.write(out.toByteArray());
             fos.close();
@@ -102,6 +105,14 @@ public class LGImgCompressor {
         result.outPath = outFile.getPath();
         result.status = CompressResult.RESULT_OK;
         return result;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public interface CompressListener {

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * A hold-to-talk button: pressing starts recording the microphone into an AMR file in the app's
+ * A hold-to-talk button: pressing starts recording the microphone into an AAC file in the app's
  * cache dir ("松开 结束"), releasing stops it and hands the length in seconds and the file to the
  * AudioFinishRecorderCallBack ("按住 说话" again). Recordings under a second are dropped.
  */
@@ -58,12 +58,12 @@ public class AudioRecorderButton extends AppCompatButton {
     private void startRecording() {
         File dir = new File(getContext().getCacheDir(), "voice");
         dir.mkdirs();
-        mFile = new File(dir, System.currentTimeMillis() + ".amr");
+        mFile = new File(dir, System.currentTimeMillis() + ".aac");
         mRecorder = new MediaRecorder();
         try {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mRecorder.setOutputFile(mFile.getAbsolutePath());
             mRecorder.prepare();
             mRecorder.start();

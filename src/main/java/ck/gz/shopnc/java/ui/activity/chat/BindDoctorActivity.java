@@ -239,7 +239,7 @@ public class BindDoctorActivity extends BaseActivity {
         params.put("orderForm_serveid", orderForm_serveid1);
         params.put("user_token", loginKey);
         params.put("orderForm_serve", orderForm_serve1);
-        params.put("orderForm_money", String.valueOf(serveMoney));
+        params.put("orderForm_money", String.valueOf(Double.parseDouble(serveMoney) * 100));
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://www.clinic-app.example/app/PurchaseModule2/PlaceAnOrder.do");
 

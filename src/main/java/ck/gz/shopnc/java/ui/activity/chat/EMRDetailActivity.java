@@ -24,6 +24,7 @@ import ck.gz.shopnc.java.bean.EMRDetailBean;
 import ck.gz.shopnc.java.bean.EmrBean;
 import ck.gz.shopnc.java.bean.TypeBean;
 import ck.gz.shopnc.java.bean.event.PersonAvatar2;
+import ck.gz.shopnc.java.ui.activity.FollowUpHistoryActivityM;
 import ck.gz.shopnc.java.utlis.DateUtils;
 import ck.gz.shopnc.java.utlis.EDJHelper;
 import ck.gz.shopnc.java.utlis.Util;
@@ -327,6 +328,11 @@ public class EMRDetailActivity extends BaseActivity {
                 intent2.putExtra("id", id);
                 intent2.putExtra("name", name.getText().toString());
                 startActivity(intent2);
+                break;
+            case R.id.patient_record_followup_plan_item://随访历史
+                Intent intent3 = new Intent(EMRDetailActivity.this, FollowUpHistoryActivityM.class);
+                intent3.putExtra("EmrMembers_id", id);
+                startActivity(intent3);
                 break;
         }
     }

@@ -414,9 +414,8 @@ public class PatientInfoActivity extends BaseActivity {
 				String s;
 				Map<String, String> value = entry.getValue();
 				if (value.containsKey("hospital") && value.containsKey("cardid")) {
-					Set<Map.Entry<String, String>> entries1 = value.entrySet();
-					for (Map.Entry<String, String> entry1 : entries1) {
-						s = entry1.getValue();
+					for (String key : new String[]{"hospital", "cardid"}) {//医院在前，卡号在后
+						s = value.get(key);
 						mapbean.append(s).append(",");
 					}
 					String substring1 = mapbean.substring(0, mapbean.length() - 1);

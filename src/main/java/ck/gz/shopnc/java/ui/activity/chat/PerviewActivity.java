@@ -117,10 +117,14 @@ public class PerviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Only the back arrow is acted on in this switch.
+        // initView set this listener on the back arrow, the detail text and the next arrow.
         switch (v.getId()){
             case R.id.ivTitleLeft:
                 finish();
+                break;
+            case R.id.tv_detail_imageDetails:
+            case R.id.iv_next_imageDetails:
+                showDialog1();
                 break;
         }
     }

@@ -78,7 +78,7 @@ public class SubscribeDoctorActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvRight:
-                Intent intent = new Intent(this, SubscribeRecondActivity.class);
+                Intent intent = new Intent(this, SubscribeRecordActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -90,7 +90,7 @@ public class SubscribeRecordDetailsActivity extends BaseActivity {
         OkHttpUtils
                 .get()
                 .url("http://www.clinic.example/app/ReservationPatientApp/getReservationRecordDetails.do")
-                .addParams("appointment_id", "50")
+                .addParams("appointment_id", id)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -686,7 +686,7 @@ public class UploadImageDataActivity extends BaseActivity implements View.OnClic
                                         bean.setIfData(1);
                                         mDatas.add(2, bean);
                                         mAdapter.notifyDataSetChanged();
-                                        pathList.add(imagePath);
+                                        pathList.add(0, imagePath);
                                         flag = true;
                                     }
 

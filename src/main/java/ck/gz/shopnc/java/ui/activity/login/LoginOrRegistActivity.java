@@ -9,7 +9,12 @@ import butterknife.OnClick;
 import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.base.App;
 import ck.gz.shopnc.java.base.BaseActivity;
+import ck.gz.shopnc.java.entity.MessageEvent;
 import ck.gz.shopnc.java.ui.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 登录或注册；已保存登录信息时直接进入主页
@@ -26,6 +31,24 @@ public class LoginOrRegistActivity extends BaseActivity {
         if (isLogin()) {
             startActivity(new Intent(this, MainActivity.class));
             finishActivity();
+        } else {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMoonEvent(MessageEvent event) {
+        //退出登录：欢迎页会重新打开本页，留在主页之下的这一页随之关闭
+        if (event.getEventType() == MessageEvent.REOPENAPP) {
+            finishActivity();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -155,6 +155,7 @@ public class RechargeActivity extends BaseActivity {
                                     id_card=bankcard.getId_card();
                                     c_name=bankcard.getB_name();
                                     typeId=paymentmethod;
+                                    b_id=Integer.parseInt(paymentmethod.substring(1));
                                     tvDetailType.setText(c_name+"("+b_card+")");
                                     tvConfineSum.setVisibility(View.VISIBLE);
                                 }
@@ -328,6 +329,7 @@ public class RechargeActivity extends BaseActivity {
     public void onMoonEvent(MessageEvent messageEvent) {
         if (messageEvent.getEventType() == 10003) {
             getUniorpayInfo();
+            getBankCardInfo1();
         }
 
         if (messageEvent.getEventType() == 10005) {

@@ -121,6 +121,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     protected void initView() {
 
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         initData();
         tvTitle.setText(R.string.communicate);
 

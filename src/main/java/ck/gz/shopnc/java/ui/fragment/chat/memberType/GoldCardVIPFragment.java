@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class GoldCardVIPFragment extends BaseFragment implements CallingStateListener.OnCallStateChangedListener {
     /**
-     * Stopped in onDestroy. It can be null there, which the check in onDestroy allows for.
+     * Started in onCreate and stopped in onDestroy.
      */
     private CallingStateListener mCallingStateListener;
     /**
@@ -81,6 +81,9 @@ public class GoldCardVIPFragment extends BaseFragment implements CallingStateLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCallingStateListener = new CallingStateListener(getActivity());
+        mCallingStateListener.setOnCallStateChangedListener(this);
+        mCallingStateListener.startListener();
     }
 
     @Override

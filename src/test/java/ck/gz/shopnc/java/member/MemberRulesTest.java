@@ -1,0 +1,237 @@
+package ck.gz.shopnc.java.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import ck.gz.shopnc.java.Phone;
+import ck.gz.shopnc.java.ui.activity.DredgeServiceActivity;
+import ck.gz.shopnc.java.ui.activity.EquityServiceActivity;
+import ck.gz.shopnc.java.ui.activity.chat.DredgeMemberActivity1;
+import ck.gz.shopnc.java.ui.activity.chat.EMRActivity;
+import ck.gz.shopnc.java.ui.activity.chat.MemberTypeActivity;
+import ck.gz.shopnc.java.ui.activity.chat.ServiceMenuActivity;
+import ck.gz.shopnc.java.ui.activity.mine.ValidationNumActvity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the membership and payment jobs rest on: prices, levels, the wallet's checks. */
+@RunWith(Phone.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the services' pictures are decoded (the rows' height)
+public class MemberRulesTest {
+
+    /** Without prices from the server nothing can be bought: the menu's tiles and the tiers' buttons refuse. */
+    @Test
+    public void noPriceNoPurchase() {
+        Phone.Runner.server().setData("prices", "null");
+        Phone phone = login(null, null);
+        phone.click("tvSerceMenuHome");
+        phone.waitIdle();
+        assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
+        for (String tile : new String[]{"iv_MDT", "tv_Upgrade_membership"}) {
+            phone.click(tile);
+            assertEquals("网络差，没法获取到该服务的价钱", ShadowToast.getTextOfLatestToast());
+            assertTop(phone, ServiceMenuActivity.class);
+        }
+        phone.click("tvEquityServiceMenu");
+        assertTop(phone, EquityServiceActivity.class);
+        phone.click("tv_dredge_service");
+        phone.waitIdle();
+        for (String button : new String[]{"tvCheckRegularMember", "tv4RegularMember"}) {
+            ShadowToast.reset();
+            phone.click(button);
+            assertEquals("网络太差，未获取到价格", ShadowToast.getTextOfLatestToast());
+            assertTop(phone, MemberTypeActivity.class);
+        }
+    }
+
+    /**
+     * The price of a membership with services: appointments count by number and come off when
+     * unchecked, the guide service is included, a "from" price is not added, follow-up doctors add
+     * and remove their price; the order holds what is chosen at the end.
+     */
+    @Test
+    public void priceRules() {
+        Phone phone = login(null, null);
+        phone.click("tvSerceMenuHome");
+        phone.waitIdle();
+        phone.click("tv_Upgrade_membership");
+        phone.waitIdle();
+        phone.click("tvCheckRegularMember");
+        phone.waitIdle();
+        assertTop(phone, DredgeMemberActivity1.class);
+        String[][] steps = {{"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_minusID", "50200"}, {"预约服务", "50000"},
+                {"导诊服务", "50000"}};
+        for (String[] step : steps) {
+            phone.click(step[0]);
+            assertEquals(step[0], step[1], phone.text("tvHandlePriceDredgeMember"));
+        }
+        assertEquals("VIP会员、导诊服务", phone.text("tvMemberTypeDredgeMember"));
+        phone.scroll("recycleDredgeMember");
+        phone.click("随访咨询");
+        assertEquals("50000", phone.text("tvHandlePriceDredgeMember"));
+        phone.click("tvPaymentsDredgeMember");
+        phone.waitIdle();
+        phone.click("刘晓红");
+        assertEquals("51000", phone.text("tvPriceDredgeMember"));
+        phone.click("tvDirectorDredgeMember");
+        phone.waitIdle();
+        phone.click("陈思远");
+        assertEquals("53000", phone.text("tvPriceDredgeMember"));
+        phone.click("陈思远");
+        assertEquals("51000", phone.text("tvPriceDredgeMember"));
+        phone.click("tvPaymentsDredgeMember");
+        phone.waitIdle();
+        assertTop(phone, DredgeServiceActivity.class);
+        assertEquals("51000", phone.text("tv_Amount_payable"));
+        JsonObject order = lastOrder(phone);
+        assertEquals(5100000, order.get("money").getAsLong());
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement e : order.getAsJsonArray("value_addedservice")) {
+            ids.append(e.getAsJsonObject().get("serve_id").getAsString()).append(' ');
+        }
+        assertEquals("M4 V3 F103 ", ids.toString());
+    }
+
+    /**
+     * The wallet refuses: no payment password yet (cancelled), a wrong one (retry, or forgotten:
+     * an SMS code to reset it), too small a balance; the order stays unpaid.
+     */
+    @Test
+    public void walletRefusals() {
+        Phone phone = login(null, null);
+        phone.click("tvSerceMenuHome");
+        phone.waitIdle();
+        phone.click("iv_MDT");
+        phone.click("tv_dredge_service");
+        phone.waitIdle();
+        phone.click("rl_pay_purse");
+        phone.click("tv_going_pay");
+        phone.waitIdle();
+        assertShows(phone, "DIALOG: message: 请设置支付密码");
+        phone.click("取消");
+        assertFalse(phone.screen().contains("DIALOG"));
+
+        setMe("paypass", "123456");
+        setMe("money", "10000");
+        phone.click("tv_going_pay");
+        phone.waitIdle();
+        phone.type("gridpassword", "111111");
+        phone.waitIdle();
+        assertShows(phone, "DIALOG: message: 支付密码错误，请重试");
+        phone.click("取消");
+        assertEquals("", phone.text("gridpassword"));
+        phone.type("gridpassword", "123456");
+        phone.waitIdle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTop(phone, DredgeServiceActivity.class);
+        assertEquals(1, lastOrder(phone).get("payment_state").getAsInt());
+        assertEquals(10000, me(phone).get("money").getAsLong());
+
+        phone.click("tv_going_pay");
+        phone.waitIdle();
+        phone.type("gridpassword", "111111");
+        phone.waitIdle();
+        phone.click("忘记密码");
+        phone.waitIdle();
+        assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(phone.server().lastSmsCode("13800000000"));
+        assertTop(phone, ValidationNumActvity.class);
+    }
+
+    /** A gold-card member: what the level includes is not sold again; what it lacks is ordered. */
+    @Test
+    public void goldCardLevelOrderBar() {
+        Phone phone = login("user_level", "5");
+        phone.click("tvSerceMenuHome");
+        phone.waitIdle();
+        assertEquals("金卡VIP会员", phone.text("tvMemberTypeServiceMenu"));
+        phone.click("iv_followUp");
+        phone.click("tv_dredge_service");
+        assertShows(phone, "您已经是金卡VIP会员");
+        phone.click("确定");
+        phone.back();
+        phone.click("iv_subscribe_sevice");
+        phone.click("tv_dredge_service");
+        assertShows(phone, "您已经是金卡VIP会员，已享受“预约服务”");
+        phone.click("确定");
+        phone.back();
+        phone.click("iv_maintenance");
+        assertEquals("打开我的病历", phone.text("tv_dredge_service"));
+        phone.click("tv_dredge_service");
+        assertTop(phone, EMRActivity.class);
+        phone.back();
+        phone.back();
+        phone.click("iv_VIP_leading_examining");
+        phone.click("tv_dredge_service");
+        phone.waitIdle();
+        assertTop(phone, DredgeServiceActivity.class);
+        assertEquals("S7", lastOrder(phone).get("orderForm_serveid").getAsString());
+    }
+
+    // ---- helpers shared with MemberJobsTest ----
+
+    /** Logs in as the demo patient (user 1), with one of its stand-in fields set first (key null: none). */
+    static Phone login(String key, String value) {
+        if (key != null) {
+            setMe(key, value);
+        }
+        Phone phone = new Phone();
+        for (int i = 0; i < 3; i++) {
+            phone.swipe("welcome_vp_fragments");
+        }
+        phone.click("welcome_textview");
+        phone.click("login");
+        phone.type("login_phone_num", "13800000000");
+        phone.type("login_psw", "12345678");
+        phone.click("login");
+        phone.waitIdle();
+        return phone;
+    }
+
+    static void setMe(String key, String value) {
+        JsonArray users = new JsonParser().parse(Phone.Runner.server().data("users")).getAsJsonArray();
+        users.get(0).getAsJsonObject().addProperty(key, value);
+        Phone.Runner.server().setData("users", users.toString());
+    }
+
+    static JsonObject me(Phone phone) {
+        return new JsonParser().parse(phone.server().data("users")).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    static JsonArray orders(Phone phone) {
+        return new JsonParser().parse(phone.server().data("orders")).getAsJsonArray();
+    }
+
+    static JsonObject lastOrder(Phone phone) {
+        JsonArray orders = orders(phone);
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    static JsonObject order(Phone phone, String id) {
+        for (JsonElement e : orders(phone)) {
+            if (id.equals(e.getAsJsonObject().get("orderid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static void assertTop(Phone phone, Class<?> screen) {
+        assertEquals(screen, phone.top().getClass());
+    }
+
+    static void assertShows(Phone phone, String text) {
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains(text));
+    }
+}
