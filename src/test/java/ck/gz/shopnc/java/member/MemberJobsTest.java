@@ -111,6 +111,7 @@ public class MemberJobsTest {
         Phone phone = MemberRulesTest.login(null, null);
         openServiceMenu(phone);
         phone.click("tv_Upgrade_membership");
+        phone.waitIdle(); // the tiers have their prices before the page turns
         phone.swipe("vpMemberType");
         phone.waitIdle();
         phone.dial(phone.top().getString(R.string.telephone));
