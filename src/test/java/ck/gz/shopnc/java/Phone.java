@@ -1,5 +1,7 @@
 package ck.gz.shopnc.java;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -259,6 +261,25 @@ public class Phone {
         settle();
     }
 
+    /** Clicks, then waits until the app's requests are answered (waitIdle). */
+    public void clickAndWait(String idNameOrText) {
+        click(idNameOrText);
+        waitIdle();
+    }
+
+    /** On the intro of a fresh start: through its pages to the login screen, and logs in there. */
+    public void logIn(String number, String password) {
+        for (int i = 0; i < 3; i++) {
+            swipe("welcome_vp_fragments");
+        }
+        click("welcome_textview");
+        click("login");
+        type("login_phone_num", number);
+        type("login_psw", password);
+        click("login");
+        waitIdle();
+    }
+
     /** The back key: closes the popup window or the dialog on top, else goes to the top activity. */
     public void back() {
         PopupWindow popup = popup();
@@ -487,6 +508,24 @@ public class Phone {
             throw new IllegalStateException("not a text view: " + idName);
         }
         return ((TextView) v).getText().toString();
+    }
+
+    /** The number of rows of the RecyclerView with that id on the top activity. */
+    public int rows(int listId) {
+        return ((RecyclerView) top().findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Fails unless an activity of that class is on top. */
+    public void assertTop(Class<? extends Activity> type) {
+        assertEquals(type, top() == null ? null : top().getClass());
+    }
+
+    /** Fails unless the screen (as screen() gives it, taken once) shows each of the texts. */
+    public void assertShows(String... texts) {
+        String screen = screen();
+        for (String t : texts) {
+            assertTrue("not shown: " + t + "\n" + screen, screen.contains(t));
+        }
     }
 
     /** The top activity and the texts it shows, then a new toast and the dialog or popup on top. */

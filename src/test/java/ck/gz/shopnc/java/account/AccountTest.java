@@ -376,9 +376,8 @@ public class AccountTest {
     }
 
     private static Phone toSettings() {
-        Phone phone = toLoginOrRegist();
-        phone.click("login");
-        logIn(phone, DEMO, "12345678");
+        Phone phone = new Phone();
+        phone.logIn(DEMO, "12345678");
         phone.click("tvMineMain");
         phone.waitIdle();
         phone.click("设置");

@@ -262,7 +262,8 @@ public class EmrJobsTest {
         users.get(0).getAsJsonObject().addProperty("user_level", "1");
         Phone.Runner.server().setData("users", users.toString());
         Phone.Runner.server().setData("emrMembers", "[]");
-        Phone phone = login();
+        Phone phone = new Phone();
+        phone.logIn("13800000000", "12345678");
         phone.click("tvCaseHistoryHome");
         phone.waitIdle();
         assertTrue(phone.screen().contains("还没有添加病历成员"));
@@ -274,25 +275,12 @@ public class EmrJobsTest {
 
     /** Logged in as the demo patient, on the list of members (电子病历). */
     private static Phone records() {
-        Phone phone = login();
+        Phone phone = new Phone();
+        phone.logIn("13800000000", "12345678");
         phone.click("tvCaseHistoryHome");
         phone.waitIdle();
         assertTrue(phone.screen().contains("- tvNameEmr: 李明 | tvAgeEmr:"));
         assertTrue(phone.screen().contains("- tvNameEmr: 王秀英 | tvAgeEmr:"));
-        return phone;
-    }
-
-    private static Phone login() {
-        Phone phone = new Phone();
-        for (int i = 0; i < 3; i++) {
-            phone.swipe("welcome_vp_fragments");
-        }
-        phone.click("welcome_textview");
-        phone.click("login");
-        phone.type("login_phone_num", "13800000000");
-        phone.type("login_psw", "12345678");
-        phone.click("login");
-        phone.waitIdle();
         return phone;
     }
 

@@ -45,11 +45,11 @@ public class MemberJobsTest {
         openServiceMenu(phone);
         assertEquals("高级会员", phone.text("tvMemberTypeServiceMenu"));
         phone.click("tvEquityServiceMenu");
-        MemberRulesTest.assertTop(phone, EquityServiceActivity.class);
+        phone.assertTop(EquityServiceActivity.class);
         assertEquals("高级会员", phone.text("tvTitle"));
         phone.click("tv_dredge_service");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, MemberTypeActivity.class);
+        phone.assertTop(MemberTypeActivity.class);
         assertTrue(((CompoundButton) phone.top().findViewById(R.id.rb3MenberType)).isChecked());
         assertEquals("50000元/年", phone.text("tv_price"));
         phone.swipe("vpMemberType");
@@ -57,11 +57,11 @@ public class MemberJobsTest {
         assertTrue(((CompoundButton) phone.top().findViewById(R.id.rb4MenberType)).isChecked());
         assertEquals("500000元/年", phone.text("tv_price"));
         phone.click("tv4RegularMember");
-        MemberRulesTest.assertTop(phone, RegularPermissionActivity.class);
+        phone.assertTop(RegularPermissionActivity.class);
         assertEquals("金卡VIP会员", phone.text("tvTitle"));
         phone.click("llRegular");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, DredgeMemberActivity1.class);
+        phone.assertTop(DredgeMemberActivity1.class);
         assertEquals("金卡VIP会员", phone.text("tvMemberTypeDredgeMember"));
         assertEquals("500000", phone.text("tvHandlePriceDredgeMember"));
     }
@@ -84,13 +84,13 @@ public class MemberJobsTest {
         phone.click("tvPaymentsDredgeMember");
         phone.waitIdle();
         phone.click("tvPaymentsDredgeMember");
-        MemberRulesTest.assertShows(phone, "DIALOG: message: 请先选择随访医生");
+        phone.assertShows("DIALOG: message: 请先选择随访医生");
         phone.click("确定");
         phone.click("刘晓红");
         assertEquals("51400", phone.text("tvPriceDredgeMember"));
         phone.click("tvPaymentsDredgeMember");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals("VIP会员、预约服务、健康会诊(线上咨询)、随访咨询", phone.text("tv_DredgeService"));
         assertEquals("51400", phone.text("tv_Amount_payable"));
 
@@ -115,17 +115,17 @@ public class MemberJobsTest {
         phone.swipe("vpMemberType");
         phone.waitIdle();
         phone.dial(phone.top().getString(R.string.telephone));
-        MemberRulesTest.assertShows(phone, "若需要增值服务，请在服务菜单界面购买");
+        phone.assertShows("若需要增值服务，请在服务菜单界面购买");
         phone.click("成为会员");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, BindDoctorActivity.class);
+        phone.assertTop(BindDoctorActivity.class);
         phone.click("tvPaymentsDredgeMember");
         assertEquals("请绑定医生", ShadowToast.getTextOfLatestToast());
-        MemberRulesTest.assertTop(phone, BindDoctorActivity.class);
+        phone.assertTop(BindDoctorActivity.class);
         phone.click("陈思远 副主任医生");
         phone.click("tvPaymentsDredgeMember");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, GoldVIPWaitPayActivity.class);
+        phone.assertTop(GoldVIPWaitPayActivity.class);
         assertEquals("￥500000", phone.text("tv_Real_pay"));
         assertEquals("金卡VIP会员", phone.text("tv_type"));
 
@@ -143,10 +143,10 @@ public class MemberJobsTest {
         openServiceMenu(phone);
         phone.click("iv_Referral_service");
         phone.click("tv_dredge_service");
-        MemberRulesTest.assertShows(phone, "“导诊服务”服务是VIP会员及以上的尊享服务");
+        phone.assertShows("“导诊服务”服务是VIP会员及以上的尊享服务");
         phone.click("升级会员");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, MemberTypeActivity.class);
+        phone.assertTop(MemberTypeActivity.class);
         assertEquals("5000元/年", phone.text("tv_price"));
         phone.back();
         phone.back();
@@ -154,13 +154,13 @@ public class MemberJobsTest {
         phone.click("iv_subscribe_sevice");
         phone.click("tv_dredge_service");
         phone.click("tv_pay");
-        MemberRulesTest.assertShows(phone, "DIALOG: message: 请选择服务类型");
+        phone.assertShows("DIALOG: message: 请选择服务类型");
         phone.click("确定");
         phone.click("rb_dialog2");
         assertEquals("200", phone.text("tv_price"));
         phone.click("tv_pay");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals("预约检查", phone.text("tv_DredgeService"));
         assertEquals("S3", MemberRulesTest.lastOrder(phone).get("orderForm_serveid").getAsString());
         phone.back();
@@ -175,7 +175,7 @@ public class MemberJobsTest {
         phone.click("刘晓红");
         phone.click("tvPaymentsDredgeMember");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals("随访咨询", phone.text("tv_DredgeService"));
         assertEquals("1000", phone.text("tv_Amount_payable"));
         JsonObject order = MemberRulesTest.lastOrder(phone);
@@ -199,23 +199,23 @@ public class MemberJobsTest {
         phone.click("rl_pay_purse");
         phone.click("tv_going_pay");
         phone.waitIdle();
-        MemberRulesTest.assertShows(phone, "DIALOG: message: 请设置支付密码");
+        phone.assertShows("DIALOG: message: 请设置支付密码");
         phone.click("确定");
-        MemberRulesTest.assertTop(phone, SetPayPsgActivity.class);
+        phone.assertTop(SetPayPsgActivity.class);
         phone.type("gridpassword", "123456");
         phone.type("gridpassword", "123456");
         phone.click("tv_common");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         phone.click("tv_going_pay");
         phone.waitIdle();
         phone.type("gridpassword", "123456");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, AliPaySuccessActivity.class);
+        phone.assertTop(AliPaySuccessActivity.class);
         assertEquals("预约开单", phone.text("tv_type"));
         assertEquals("￥200.0", phone.text("tv_Real_pay"));
         phone.back();
-        MemberRulesTest.assertTop(phone, WebViewActivity.class);
+        phone.assertTop(WebViewActivity.class);
 
         JsonObject order = MemberRulesTest.lastOrder(phone);
         assertEquals("S2", order.get("orderForm_serveid").getAsString());
@@ -246,7 +246,7 @@ public class MemberJobsTest {
         phone.click("tv_going_pay");
         phone.waitIdle();
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-        MemberRulesTest.assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals(orders, MemberRulesTest.orders(phone).size());
         JsonObject order = MemberRulesTest.lastOrder(phone);
         assertEquals("S12", order.get("orderForm_serveid").getAsString());
@@ -261,22 +261,22 @@ public class MemberJobsTest {
         phone.click("tvMineMain");
         phone.click("我的订单");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, IndentActivity.class);
-        MemberRulesTest.assertShows(phone, "tv_name: 导诊服务 | tv_serve_count: 共1项服务 | tvPriceIndent: ￥300.0");
+        phone.assertTop(IndentActivity.class);
+        phone.assertShows("tv_name: 导诊服务 | tv_serve_count: 共1项服务 | tvPriceIndent: ￥300.0");
         phone.swipe("vpIndent");
         phone.waitIdle();
-        MemberRulesTest.assertShows(phone, "tvTypeIndent: 待付款 | tv_name: 导诊服务");
+        phone.assertShows("tvTypeIndent: 待付款 | tv_name: 导诊服务");
         int orders = MemberRulesTest.orders(phone).size();
         phone.click("tvCommonIndent");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals("300.0", phone.text("tv_Amount_payable"));
         phone.back();
         assertEquals(orders, MemberRulesTest.orders(phone).size());
 
         phone.click("tv_name");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, IndentDetailsActivity.class);
+        phone.assertTop(IndentDetailsActivity.class);
         assertEquals("订单编号：2025030600003", phone.text("tv_numbering"));
         phone.click("tv_isPay");
         phone.waitIdle();
@@ -285,30 +285,30 @@ public class MemberJobsTest {
         phone.waitIdle();
         phone.type("gridpassword", "123456");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, AliPaySuccessActivity.class);
+        phone.assertTop(AliPaySuccessActivity.class);
         phone.back();
         phone.back();
-        MemberRulesTest.assertTop(phone, IndentActivity.class);
-        MemberRulesTest.assertShows(phone, "content: 暂时无此类订单");
+        phone.assertTop(IndentActivity.class);
+        phone.assertShows("content: 暂时无此类订单");
         assertEquals(2, MemberRulesTest.order(phone, "2025030600003").get("payment_state").getAsInt());
 
         phone.swipe("vpIndent");
         phone.waitIdle();
-        MemberRulesTest.assertShows(phone, "tvTypeIndent: 服务中 | tv_name: 导诊服务");
+        phone.assertShows("tvTypeIndent: 服务中 | tv_name: 导诊服务");
         phone.swipe("vpIndent");
         phone.waitIdle();
         phone.click("tvDeleteIndent");
         phone.click("确定");
         phone.waitIdle();
         assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
-        MemberRulesTest.assertShows(phone, "content: 暂时无此类订单");
+        phone.assertShows("content: 暂时无此类订单");
         assertEquals(null, MemberRulesTest.order(phone, "2025030100001"));
     }
 
     private static void openServiceMenu(Phone phone) {
         phone.click("tvSerceMenuHome");
         phone.waitIdle();
-        MemberRulesTest.assertTop(phone, ServiceMenuActivity.class);
+        phone.assertTop(ServiceMenuActivity.class);
     }
 
     private static JsonObject service(JsonArray services, String id) {

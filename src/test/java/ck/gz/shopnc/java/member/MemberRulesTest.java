@@ -3,7 +3,6 @@ package ck.gz.shopnc.java.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import ck.gz.shopnc.java.Phone;
 import ck.gz.shopnc.java.ui.activity.DredgeServiceActivity;
@@ -40,17 +39,17 @@ public class MemberRulesTest {
         for (String tile : new String[]{"iv_MDT", "tv_Upgrade_membership"}) {
             phone.click(tile);
             assertEquals("网络差，没法获取到该服务的价钱", ShadowToast.getTextOfLatestToast());
-            assertTop(phone, ServiceMenuActivity.class);
+            phone.assertTop(ServiceMenuActivity.class);
         }
         phone.click("tvEquityServiceMenu");
-        assertTop(phone, EquityServiceActivity.class);
+        phone.assertTop(EquityServiceActivity.class);
         phone.click("tv_dredge_service");
         phone.waitIdle();
         for (String button : new String[]{"tvCheckRegularMember", "tv4RegularMember"}) {
             ShadowToast.reset();
             phone.click(button);
             assertEquals("网络太差，未获取到价格", ShadowToast.getTextOfLatestToast());
-            assertTop(phone, MemberTypeActivity.class);
+            phone.assertTop(MemberTypeActivity.class);
         }
     }
 
@@ -68,7 +67,7 @@ public class MemberRulesTest {
         phone.waitIdle();
         phone.click("tvCheckRegularMember");
         phone.waitIdle();
-        assertTop(phone, DredgeMemberActivity1.class);
+        phone.assertTop(DredgeMemberActivity1.class);
         String[][] steps = {{"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_minusID", "50200"}, {"预约服务", "50000"},
                 {"导诊服务", "50000"}};
         for (String[] step : steps) {
@@ -91,7 +90,7 @@ public class MemberRulesTest {
         assertEquals("51000", phone.text("tvPriceDredgeMember"));
         phone.click("tvPaymentsDredgeMember");
         phone.waitIdle();
-        assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals("51000", phone.text("tv_Amount_payable"));
         JsonObject order = lastOrder(phone);
         assertEquals(5100000, order.get("money").getAsLong());
@@ -117,7 +116,7 @@ public class MemberRulesTest {
         phone.click("rl_pay_purse");
         phone.click("tv_going_pay");
         phone.waitIdle();
-        assertShows(phone, "DIALOG: message: 请设置支付密码");
+        phone.assertShows("DIALOG: message: 请设置支付密码");
         phone.click("取消");
         assertFalse(phone.screen().contains("DIALOG"));
 
@@ -127,13 +126,13 @@ public class MemberRulesTest {
         phone.waitIdle();
         phone.type("gridpassword", "111111");
         phone.waitIdle();
-        assertShows(phone, "DIALOG: message: 支付密码错误，请重试");
+        phone.assertShows("DIALOG: message: 支付密码错误，请重试");
         phone.click("取消");
         assertEquals("", phone.text("gridpassword"));
         phone.type("gridpassword", "123456");
         phone.waitIdle();
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals(1, lastOrder(phone).get("payment_state").getAsInt());
         assertEquals(10000, me(phone).get("money").getAsLong());
 
@@ -145,7 +144,7 @@ public class MemberRulesTest {
         phone.waitIdle();
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(phone.server().lastSmsCode("13800000000"));
-        assertTop(phone, ValidationNumActvity.class);
+        phone.assertTop(ValidationNumActvity.class);
     }
 
     /** A gold-card member: what the level includes is not sold again; what it lacks is ordered. */
@@ -157,24 +156,24 @@ public class MemberRulesTest {
         assertEquals("金卡VIP会员", phone.text("tvMemberTypeServiceMenu"));
         phone.click("iv_followUp");
         phone.click("tv_dredge_service");
-        assertShows(phone, "您已经是金卡VIP会员");
+        phone.assertShows("您已经是金卡VIP会员");
         phone.click("确定");
         phone.back();
         phone.click("iv_subscribe_sevice");
         phone.click("tv_dredge_service");
-        assertShows(phone, "您已经是金卡VIP会员，已享受“预约服务”");
+        phone.assertShows("您已经是金卡VIP会员，已享受“预约服务”");
         phone.click("确定");
         phone.back();
         phone.click("iv_maintenance");
         assertEquals("打开我的病历", phone.text("tv_dredge_service"));
         phone.click("tv_dredge_service");
-        assertTop(phone, EMRActivity.class);
+        phone.assertTop(EMRActivity.class);
         phone.back();
         phone.back();
         phone.click("iv_VIP_leading_examining");
         phone.click("tv_dredge_service");
         phone.waitIdle();
-        assertTop(phone, DredgeServiceActivity.class);
+        phone.assertTop(DredgeServiceActivity.class);
         assertEquals("S7", lastOrder(phone).get("orderForm_serveid").getAsString());
     }
 
@@ -186,15 +185,7 @@ public class MemberRulesTest {
             setMe(key, value);
         }
         Phone phone = new Phone();
-        for (int i = 0; i < 3; i++) {
-            phone.swipe("welcome_vp_fragments");
-        }
-        phone.click("welcome_textview");
-        phone.click("login");
-        phone.type("login_phone_num", "13800000000");
-        phone.type("login_psw", "12345678");
-        phone.click("login");
-        phone.waitIdle();
+        phone.logIn("13800000000", "12345678");
         return phone;
     }
 
@@ -224,14 +215,5 @@ public class MemberRulesTest {
             }
         }
         return null;
-    }
-
-    static void assertTop(Phone phone, Class<?> screen) {
-        assertEquals(screen, phone.top().getClass());
-    }
-
-    static void assertShows(Phone phone, String text) {
-        String screen = phone.screen();
-        assertTrue(screen, screen.contains(text));
     }
 }

@@ -3,7 +3,6 @@ package ck.gz.shopnc.java.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import ck.gz.shopnc.java.Phone;
@@ -89,7 +88,7 @@ public class MineTest {
         phone.back();
         phone.click("llCommentMine");
         phone.waitIdle();
-        assertEquals(2, rows(phone, R.id.recycleBill));
+        assertEquals(2, phone.rows(R.id.recycleBill));
         String screen = phone.screen();
         assertTrue(screen, screen.contains("预约开单 | tvDateBill: 2025-03-05 09:10 | tvAmountBill: -200.00"));
         assertTrue(screen, screen.indexOf("预约开单") < screen.indexOf("余额充值"));
@@ -216,7 +215,7 @@ public class MineTest {
         assertEquals("800.00", phone.text("tvBalanceMine"));
         phone.click("llCommentMine");
         phone.waitIdle();
-        assertEquals(3, rows(phone, R.id.recycleBill));
+        assertEquals(3, phone.rows(R.id.recycleBill));
         assertTrue(phone.screen().contains("tvTitleBill: 预约开单 | tvDateBill: " + today()));
     }
 
@@ -281,7 +280,7 @@ public class MineTest {
         Phone phone = mine();
         phone.click("llRecommentMine");
         phone.waitIdle();
-        assertEquals(1, rows(phone, R.id.recycleDiary));
+        assertEquals(1, phone.rows(R.id.recycleDiary));
         phone.click("tvRight");
         phone.click("tvRight");
         assertEquals("内容为空", ShadowToast.getTextOfLatestToast());
@@ -301,7 +300,7 @@ public class MineTest {
         phone.click("tvRight");
         phone.waitIdle();
         assertEquals("发表日记成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, rows(phone, R.id.recycleDiary));
+        assertEquals(2, phone.rows(R.id.recycleDiary));
         assertTrue(phone.screen().contains("data: 今日"));
         JSONObject saved = new JSONObject(get("PersonalDataContorller/findPatientDiaryBeanById.do?patient_id=1"))
                 .getJSONArray("data").getJSONObject(0);
@@ -348,15 +347,7 @@ public class MineTest {
     /** Logged in as the demo patient, on the "mine" tab. */
     private static Phone mine() {
         Phone phone = new Phone();
-        for (int i = 0; i < 3; i++) {
-            phone.swipe("welcome_vp_fragments");
-        }
-        phone.click("welcome_textview");
-        phone.click("login");
-        phone.type("login_phone_num", "13800000000");
-        phone.type("login_psw", "12345678");
-        phone.click("login");
-        phone.waitIdle();
+        phone.logIn("13800000000", "12345678");
         phone.click("tvMineMain");
         phone.waitIdle();
         return phone;
@@ -369,10 +360,6 @@ public class MineTest {
         phone.type("et_price", amount);
         phone.click("tv_next_step");
         phone.waitIdle();
-    }
-
-    private static int rows(Phone phone, int listId) {
-        return ((RecyclerView) phone.top().findViewById(listId)).getAdapter().getItemCount();
     }
 
     private static String today() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import ck.gz.shopnc.java.Phone;
@@ -49,10 +47,10 @@ public class NewsJobsTest {
         assertPage(phone, 2);
         phone.back();
         phone.click("tvSearchContact");
-        assertTop(phone, SearchMessageActivity.class);
+        phone.assertTop(SearchMessageActivity.class);
         phone.type("et_search", "肝硬化");
         phone.waitIdle();
-        assertEquals(1, rows(phone, R.id.recycle_search_message));
+        assertEquals(1, phone.rows(R.id.recycle_search_message));
         phone.click("肝硬化早期有哪些信号");
         assertPage(phone, 3);
     }
@@ -65,18 +63,18 @@ public class NewsJobsTest {
         assertEquals("2", badge(phone));
         phone.click("ivTitleLeft");
         phone.waitIdle();
-        assertTop(phone, NotificationCenterActivity.class);
+        phone.assertTop(NotificationCenterActivity.class);
         assertEquals("通知中心", phone.text("tvTitle"));
-        assertEquals(7, rows(phone, R.id.recycleNotification));
+        assertEquals(7, phone.rows(R.id.recycleNotification));
         assertInOrder(phone.screen(), "随访通知 | tvTimeNotificationCenter: 2025-03-08 09:00",
                 "服务通知 | tvTimeNotificationCenter: 2025-03-07 09:00 | tvContentNotificationCenter: 王建国医生给您发来了新消息。");
         phone.click("王建国医生给您发来了新消息。");
         phone.waitIdle();
-        assertTop(phone, SingleChatActivity.class);
+        phone.assertTop(SingleChatActivity.class);
         assertEquals("王建国", phone.text("tvTitle"));
         phone.back();
         phone.back();
-        assertTop(phone, MainActivity.class);
+        phone.assertTop(MainActivity.class);
         assertNull(badge(phone));
     }
 
@@ -96,8 +94,8 @@ public class NewsJobsTest {
         phone.push("cn.jpush.android.intent.NOTIFICATION_OPENED",
                 Collections.singletonMap("cn.jpush.android.NOTIFICATION_ID", 7));
         phone.waitIdle();
-        assertTop(phone, NotificationCenterActivity.class);
-        assertEquals(7, rows(phone, R.id.recycleNotification));
+        phone.assertTop(NotificationCenterActivity.class);
+        assertEquals(7, phone.rows(R.id.recycleNotification));
         phone.back();
 
         phone.push(RECEIVED, message("{\"code\":0,\"msgtotal\":\"8\",\"token\":\"token-of-another-login\"}"));
@@ -105,9 +103,9 @@ public class NewsJobsTest {
         assertEquals("5", badge(phone));
         phone.waitFor(1000);
         assertEquals("8", badge(phone));
-        assertTop(phone, MainActivity.class);
+        phone.assertTop(MainActivity.class);
         phone.waitFor(1000);
-        assertTop(phone, LoginActivity.class);
+        phone.assertTop(LoginActivity.class);
         assertEquals("您的账号已在其他设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", App.getInstance().getLoginKey());
         phone.back();
@@ -125,7 +123,7 @@ public class NewsJobsTest {
         phone.waitIdle();
         phone.click("陈思远");
         phone.waitIdle();
-        assertTop(phone, SingleChatActivity.class);
+        phone.assertTop(SingleChatActivity.class);
         assertEquals("未填写", phone.text("tv_type"));
         assertTrue(phone.server().fillQuestionnaire(2, "3月1日复查，转氨酶正常。"));
         phone.waitIdle();
@@ -137,16 +135,8 @@ public class NewsJobsTest {
 
     static Phone login() {
         Phone phone = new Phone();
-        for (int i = 0; i < 3; i++) {
-            phone.swipe("welcome_vp_fragments");
-        }
-        phone.click("welcome_textview");
-        phone.click("login");
-        phone.type("login_phone_num", "13800000000");
-        phone.type("login_psw", "12345678");
-        phone.click("login");
-        phone.waitIdle();
-        assertTop(phone, MainActivity.class);
+        phone.logIn("13800000000", "12345678");
+        phone.assertTop(MainActivity.class);
         return phone;
     }
 
@@ -166,14 +156,6 @@ public class NewsJobsTest {
         }
     }
 
-    static int rows(Phone phone, int listId) {
-        return ((RecyclerView) phone.top().findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    static void assertTop(Phone phone, Class<? extends Activity> type) {
-        assertEquals(type, phone.top() == null ? null : phone.top().getClass());
-    }
-
     static void assertInOrder(String screen, String... texts) {
         int at = -1;
         for (String t : texts) {
@@ -185,7 +167,7 @@ public class NewsJobsTest {
 
     /** The news page of that item, for this login. */
     private static void assertPage(Phone phone, int pednId) {
-        assertTop(phone, MessageContentActivity.class);
+        phone.assertTop(MessageContentActivity.class);
         assertEquals("资讯详情", phone.text("tvTitle"));
         WebView web = phone.top().findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/AppChat/AppQuestionnaire.jsp?user_token="

@@ -1,11 +1,9 @@
 package ck.gz.shopnc.java.news;
 
 import static ck.gz.shopnc.java.news.NewsJobsTest.RECEIVED;
-import static ck.gz.shopnc.java.news.NewsJobsTest.assertTop;
 import static ck.gz.shopnc.java.news.NewsJobsTest.badge;
 import static ck.gz.shopnc.java.news.NewsJobsTest.login;
 import static ck.gz.shopnc.java.news.NewsJobsTest.message;
-import static ck.gz.shopnc.java.news.NewsJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +40,13 @@ public class NewsRulesTest {
         phone.type("et_search", "胃");
         phone.waitIdle();
         assertEquals("没有数据", phone.text("content"));
-        assertEquals(1, rows(phone, R.id.recycle_search_message));
+        assertEquals(1, phone.rows(R.id.recycle_search_message));
         phone.type("et_search", "肝");
         phone.waitIdle();
-        assertEquals(4, rows(phone, R.id.recycle_search_message));
+        assertEquals(4, phone.rows(R.id.recycle_search_message));
         phone.type("et_search", "");
         phone.waitIdle();
-        assertEquals(0, rows(phone, R.id.recycle_search_message));
+        assertEquals(0, phone.rows(R.id.recycle_search_message));
     }
 
     /** Each notice opens what its type (and, for a service notice, its jump id) names; none: the empty view. */
@@ -74,15 +72,15 @@ public class NewsRulesTest {
         open(phone, "您的订单“MDT会诊”已关闭。", IndentDetailsActivity.class);
         assertEquals("MDT会诊", phone.text("tv_service_name"));
         phone.back();
-        assertTop(phone, NotificationCenterActivity.class);
+        phone.assertTop(NotificationCenterActivity.class);
         phone.back();
 
         phone.server().setData("notices", "[]");
         phone.click("ivTitleLeft");
         phone.waitIdle();
-        assertTop(phone, NotificationCenterActivity.class);
+        phone.assertTop(NotificationCenterActivity.class);
         assertEquals("暂无通知", phone.text("content"));
-        assertEquals(0, rows(phone, R.id.recycleNotification));
+        assertEquals(0, phone.rows(R.id.recycleNotification));
     }
 
     /**
@@ -94,20 +92,20 @@ public class NewsRulesTest {
         Phone phone = login();
         phone.push(RECEIVED, message("{\"code\":0,\"msgtotal\":\"3\",\"token\":\"" + App.getInstance().getLoginKey() + "\"}"));
         phone.waitFor(4500);
-        assertTop(phone, MainActivity.class);
+        phone.assertTop(MainActivity.class);
         assertEquals("3", badge(phone));
         phone.push(RECEIVED, message("{\"code\":1,\"msgtotal\":\"0\"}"));
         assertNull(badge(phone));
         phone.push(RECEIVED, message("{\"code\":3,\"token\":\"token-of-another-login\"}"));
         phone.waitFor(3000);
-        assertTop(phone, MainActivity.class);
+        phone.assertTop(MainActivity.class);
         phone.waitFor(1000);
-        assertTop(phone, LoginActivity.class);
+        phone.assertTop(LoginActivity.class);
     }
 
     private static void open(Phone phone, String notice, Class<? extends Activity> target) {
         phone.click(notice);
         phone.waitIdle();
-        assertTop(phone, target);
+        phone.assertTop(target);
     }
 }
