@@ -246,8 +246,9 @@ final class DoctorApi {
     }
 
     /**
-     * DoctorMainActivity, HomeFragment: data 0 may chat; 1 level too low (not a member); 3 no follow-up
-     * service bought with this doctor; 4 its chats are used up. 金卡VIP会员 includes follow-up.
+     * DoctorMainActivity, HomeFragment: data 0 may chat; 1 level too low (not a member); 2 a 普通会员 may not
+     * chat with a 主任医师; 3 no follow-up service bought with this doctor; 4 its chats are used up. 金卡VIP会员
+     * includes follow-up.
      */
     static JsonElement mayChat(Req r) {
         JsonObject u = r.s.user(r.p("patient_id"));
@@ -262,6 +263,8 @@ final class DoctorApi {
             answer = 0;
         } else if (level < 2) {
             answer = 1;
+        } else if (level == 2 && "1".equals(str(d, "title"))) {
+            answer = 2;
         } else if (!chats.has(str(d, "user_id"))) {
             answer = 3;
         } else {
