@@ -274,10 +274,14 @@ public class Phone {
         }
         click("welcome_textview");
         click("login");
+        logInHere(number, password);
+    }
+
+    /** On the login screen: types the number and the password, taps 登录 and waits. */
+    public void logInHere(String number, String password) {
         type("login_phone_num", number);
         type("login_psw", password);
-        click("login");
-        waitIdle();
+        clickAndWait("login");
     }
 
     /** The back key: closes the popup window or the dialog on top, else goes to the top activity. */

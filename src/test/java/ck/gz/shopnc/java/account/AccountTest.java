@@ -106,8 +106,7 @@ public class AccountTest {
                 shadowOf((WebView) phone.top().findViewById(R.id.webview)).getLastLoadedUrl());
         phone.back();
         phone.type("regist_phone_num", "13700000001");
-        phone.click("get_regist_smscode");
-        phone.waitIdle();
+        phone.clickAndWait("get_regist_smscode");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("29秒后重新获取", phone.text("tv_registloading"));
         phone.waitFor(30000);
@@ -116,15 +115,13 @@ public class AccountTest {
         phone.type("regist_psw", "87654321");
         phone.type("regist_psw_again", "87654321");
         phone.click("cbAgree");
-        phone.click("regist");
-        phone.waitIdle();
+        phone.clickAndWait("regist");
         assertTrue(phone.top() instanceof RegistActivity1);
         phone.type("regist_phone_name", "张三");
         phone.click("ll_selectGender");
         phone.click("女性");
         phone.type("regist_email", "zhangsan@example.com");
-        phone.click("regist");
-        phone.waitIdle();
+        phone.clickAndWait("regist");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof LoginActivity);
         JSONObject user = user(phone, "13700000001");
@@ -132,10 +129,9 @@ public class AccountTest {
         assertEquals(1, user.getInt("user_sex"));
         assertEquals("zhangsan@example.com", user.getString("user_email"));
         assertEquals("87654321", user.getString("user_password"));
-        logIn(phone, "13700000001", "87654321");
+        phone.logInHere("13700000001", "87654321");
         assertTrue(phone.top() instanceof MainActivity);
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         assertEquals("张三", phone.text("tvUsernameMine"));
     }
 
@@ -143,7 +139,7 @@ public class AccountTest {
     public void logInStoresTheLoginAndOpensTheFourTabs() {
         Phone phone = toLoginOrRegist();
         phone.click("login");
-        logIn(phone, DEMO, "12345678");
+        phone.logInHere(DEMO, "12345678");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals("1", SPUtils.getString("MemberID"));
@@ -153,14 +149,11 @@ public class AccountTest {
         assertEquals(App.getInstance().getLoginKey(), SPUtils.getString("LoginKey"));
         assertTrue(chatConnected(phone, true));
         assertEquals(1, SPUtils.getInt("isFirstOpen", 99));
-        phone.click("tvMessageMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMessageMain");
         assertEquals("资讯", phone.text("tvTitle"));
-        phone.click("tvContactMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvContactMain");
         assertEquals("我的医生", phone.text("tvTitle"));
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         assertEquals("李明", phone.text("tvUsernameMine"));
     }
 
@@ -170,19 +163,17 @@ public class AccountTest {
         phone.click("login");
         phone.click("forgetpsw");
         phone.type("forgetpsw_phone_num", DEMO);
-        phone.click("get_forgetpsw_smscode");
-        phone.waitIdle();
+        phone.clickAndWait("get_forgetpsw_smscode");
         phone.smsCode("forgetpsw_smscode");
         phone.type("regist_psw", "abcd1234");
         phone.type("regist_psw_again", "abcd1234");
-        phone.click("commit");
-        phone.waitIdle();
+        phone.clickAndWait("commit");
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof LoginActivity);
-        logIn(phone, DEMO, "12345678");
+        phone.logInHere(DEMO, "12345678");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         phone.waitFor(1100);
-        logIn(phone, DEMO, "abcd1234");
+        phone.logInHere(DEMO, "abcd1234");
         assertTrue(phone.top() instanceof MainActivity);
     }
 
@@ -190,20 +181,18 @@ public class AccountTest {
     public void changeTheLoginPasswordInSettings() {
         Phone phone = toSettings();
         phone.click("setting_resetpsw");
-        phone.click("get_resettingpsw_smscode");
-        phone.waitIdle();
+        phone.clickAndWait("get_resettingpsw_smscode");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         phone.smsCode("resettingpsw_smscode");
         phone.type("resettingpsw_psw", "newpass1");
         phone.type("resettingpsw_again", "newpass1");
-        phone.click("resettingpsw_save");
-        phone.waitIdle();
+        phone.clickAndWait("resettingpsw_save");
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof SettingActivity);
         phone.click("logout");
         phone.click("确定");
         phone.click("login");
-        logIn(phone, DEMO, "newpass1");
+        phone.logInHere(DEMO, "newpass1");
         assertTrue(phone.top() instanceof MainActivity);
     }
 
@@ -239,8 +228,7 @@ public class AccountTest {
         assertTrue(phone.top() instanceof SettingActivity);
         assertFalse(App.getInstance().getLoginKey().isEmpty());
         phone.click("logout");
-        phone.click("确定");
-        phone.waitIdle();
+        phone.clickAndWait("确定");
         assertEquals("", App.getInstance().getLoginKey());
         assertEquals("", SPUtils.getString("LoginKey"));
         assertEquals("", SPUtils.getString("MemberID"));
@@ -261,8 +249,7 @@ public class AccountTest {
         phone.click("get_regist_smscode");
         assertEquals("您输入的手机号有误", ShadowToast.getTextOfLatestToast());
         phone.type("regist_phone_num", DEMO);
-        phone.click("get_regist_smscode");
-        phone.waitIdle();
+        phone.clickAndWait("get_regist_smscode");
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         phone.type("regist_phone_num", "13700000002");
         phone.type("regist_psw", "87654321");
@@ -286,19 +273,19 @@ public class AccountTest {
     public void logInChecks() {
         Phone phone = toLoginOrRegist();
         phone.click("login");
-        logIn(phone, "", "");
+        phone.logInHere("", "");
         assertEquals("你的账号未填", ShadowToast.getTextOfLatestToast());
         phone.waitFor(1100);
-        logIn(phone, DEMO, "");
+        phone.logInHere(DEMO, "");
         assertEquals("你的密码未填", ShadowToast.getTextOfLatestToast());
         phone.waitFor(1100);
-        logIn(phone, DEMO, "00000000");
+        phone.logInHere(DEMO, "00000000");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", phone.text("login_psw"));
         assertEquals(DEMO, phone.text("login_phone_num"));
         phone.waitFor(1100);
         // an account still to be examined completes its profile first, and is not logged in
-        logIn(phone, "13900000000", "12345678");
+        phone.logInHere("13900000000", "12345678");
         assertTrue(phone.top() instanceof RegistActivity1);
         assertEquals("", SPUtils.getString("LoginKey"));
         phone.type("regist_phone_name", "钱七");
@@ -314,8 +301,7 @@ public class AccountTest {
         phone.click("get_forgetpsw_smscode");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         phone.type("forgetpsw_phone_num", "13711112222");
-        phone.click("get_forgetpsw_smscode");
-        phone.waitIdle();
+        phone.clickAndWait("get_forgetpsw_smscode");
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         phone.type("regist_psw", "abcd1234");
         phone.type("regist_psw_again", "abcd1234");
@@ -324,8 +310,7 @@ public class AccountTest {
         assertEquals("no code was sent for an account", "你有没填的信息，请补充", ShadowToast.getTextOfLatestToast());
         phone.waitFor(30000);
         phone.type("forgetpsw_phone_num", DEMO);
-        phone.click("get_forgetpsw_smscode");
-        phone.waitIdle();
+        phone.clickAndWait("get_forgetpsw_smscode");
         phone.type("regist_psw_again", "abcd1235");
         phone.click("commit");
         assertEquals("你有没填的信息，请补充", ShadowToast.getTextOfLatestToast());
@@ -336,8 +321,7 @@ public class AccountTest {
         phone.type("forgetpsw_smscode", "000000");
         phone.type("regist_psw", "abcd1234");
         phone.type("regist_psw_again", "abcd1234");
-        phone.click("commit");
-        phone.waitIdle();
+        phone.clickAndWait("commit");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -359,8 +343,7 @@ public class AccountTest {
         assertEquals("输入的密码不能少于8位有效数字", ShadowToast.getTextOfLatestToast());
         phone.type("resettingpsw_psw", "newpass1");
         phone.type("resettingpsw_again", "newpass1");
-        phone.click("resettingpsw_save");
-        phone.waitIdle();
+        phone.clickAndWait("resettingpsw_save");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -378,17 +361,9 @@ public class AccountTest {
     private static Phone toSettings() {
         Phone phone = new Phone();
         phone.logIn(DEMO, "12345678");
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         phone.click("设置");
         return phone;
-    }
-
-    private static void logIn(Phone phone, String num, String password) {
-        phone.type("login_phone_num", num);
-        phone.type("login_psw", password);
-        phone.click("login");
-        phone.waitIdle();
     }
 
     /** The stand-in's record of the patient with that phone. */
@@ -413,8 +388,7 @@ public class AccountTest {
     /** Taps 注册 (a second apart, as the screen ignores quicker taps) and checks the toast. */
     private static void registShows(Phone phone, String toast) {
         phone.waitFor(1100);
-        phone.click("regist");
-        phone.waitIdle();
+        phone.clickAndWait("regist");
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 }

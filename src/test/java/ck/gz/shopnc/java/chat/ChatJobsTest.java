@@ -198,9 +198,7 @@ public class ChatJobsTest {
         phone.doctorSays(101, "2001", "会诊意见：继续抗病毒治疗。");
         assertFalse(phone.screen().contains("会诊意见"));
         phone.click("login");
-        phone.type("login_phone_num", "13800000000");
-        phone.type("login_psw", "12345678");
-        phone.clickAndWait("login");
+        phone.logInHere("13800000000", "12345678");
         phone.assertShows("- name: 肝病多学科会诊群 | time: ", "msg: 会诊意见：继续抗病毒治疗。",
                 "- name: 陈思远 | time: ", "msg: 复查结果出来后请发给我看看。");
     }

@@ -90,9 +90,7 @@ public class DoctorJobsTest {
         phone.click("regist_phone_gender");
         phone.click("男性");
         phone.clickAndWait("regist");
-        phone.type("login_phone_num", "13900000000");
-        phone.type("login_psw", "12345678");
-        phone.clickAndWait("login");
+        phone.logInHere("13900000000", "12345678");
         phone.clickAndWait("tvContactMain");
         assertEquals("请先添加好友", ShadowToast.getTextOfLatestToast());
         assertFalse(phone.screen().contains("tv_name:"));

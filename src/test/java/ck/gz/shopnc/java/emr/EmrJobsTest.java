@@ -59,8 +59,7 @@ public class EmrJobsTest {
         phone.click("确定");
         phone.type("etcontactNumberPatient", "13700001111");
         phone.type("etallergiesPatient", "无");
-        phone.click("hospitalbtn");
-        phone.waitIdle();
+        phone.clickAndWait("hospitalbtn");
         phone.type("search", "中山");
         phone.waitIdle();
         assertTrue(phone.screen().contains("- text1: 中山大学附属第三医院\n  - text1: 已经到底了"));
@@ -69,14 +68,12 @@ public class EmrJobsTest {
         phone.click("add");
         phone.click("tvRight"); // the second card is still empty
         assertEquals("你有未填写的信息", ShadowToast.getTextOfLatestToast());
-        phone.click("hospitalbtn");
-        phone.waitIdle();
+        phone.clickAndWait("hospitalbtn");
         phone.click("selfname");
         phone.type("custom", "社区卫生服务中心");
         phone.click("确定");
         phone.type("cardid", "S2");
-        phone.click("tvRight");
-        phone.waitIdle();
+        phone.clickAndWait("tvRight");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(EMRActivity.class, phone.top().getClass());
         assertTrue(phone.screen().contains("- tvNameEmr: 李小红 | tvAgeEmr: 0岁"));
@@ -90,8 +87,7 @@ public class EmrJobsTest {
     @Test
     public void readAndEditMember() {
         Phone phone = records();
-        phone.click("李明");
-        phone.waitIdle();
+        phone.clickAndWait("李明");
         assertEquals("1978/06/15", phone.text("patient_record_birthday"));
         assertEquals("用药记录:2024年1月", phone.text("patient_record_medication_record"));
         phone.click("textView5");
@@ -110,8 +106,7 @@ public class EmrJobsTest {
         phone.back();
 
         phone.click("patient_record_patientName_title");
-        phone.click("王秀英");
-        phone.waitIdle();
+        phone.clickAndWait("王秀英");
         assertEquals("女", phone.text("patient_record_sex"));
         assertEquals("G5500321", phone.text("patient_record_hospital1cardId"));
         assertTrue(phone.screen().contains("暂无疾病史"));
@@ -121,8 +116,7 @@ public class EmrJobsTest {
         phone.click("tvRight");
         assertEquals("你有未填写的信息", ShadowToast.getTextOfLatestToast());
         phone.type("etNamePatient", "王秀英");
-        phone.click("tvRight");
-        phone.waitIdle();
+        phone.clickAndWait("tvRight");
         assertEquals(EMRDetailActivity.class, phone.top().getClass());
         assertEquals("青霉素", phone.text("patient_record_Allergy_history"));
         assertEquals("广东省人民医院", phone.text("patient_record_hospital1"));
@@ -133,10 +127,8 @@ public class EmrJobsTest {
     @Test
     public void followUp() {
         Phone phone = records();
-        phone.click("李明");
-        phone.waitIdle();
-        phone.click("moresuifang");
-        phone.waitIdle();
+        phone.clickAndWait("李明");
+        phone.clickAndWait("moresuifang");
         assertEquals("慢性乙肝随访计划", phone.text("tvTitleFollowUp"));
         assertEquals("180", phone.text("tvTotalLengthFollowUp"));
         assertEquals("2025-02-20 10:30", phone.text("tv_time"));
@@ -151,8 +143,7 @@ public class EmrJobsTest {
         phone.back();
         phone.back();
 
-        phone.click("patient_followup_plan_Name");
-        phone.waitIdle();
+        phone.clickAndWait("patient_followup_plan_Name");
         assertEquals(FollowUpHistoryActivityM.class, phone.top().getClass());
         assertTrue(phone.screen().contains("tvName: 抗病毒治疗初期随访 | tvCompledHistory: 已随访4/4次"));
         phone.click("抗病毒治疗初期随访");
@@ -164,10 +155,8 @@ public class EmrJobsTest {
     @Test
     public void uploadFromAlbum() {
         Phone phone = records();
-        phone.click("李明");
-        phone.waitIdle();
-        phone.click("moresuifang");
-        phone.waitIdle();
+        phone.clickAndWait("李明");
+        phone.clickAndWait("moresuifang");
         phone.putInGallery("liver1.jpg");
         phone.putInGallery("liver2.jpg");
         phone.click("btnFollowUp");
@@ -182,8 +171,7 @@ public class EmrJobsTest {
         phone.click("从相册选择");
         phone.click("liver1.jpg");
         phone.click("liver2.jpg");
-        phone.click("完成");
-        phone.waitIdle();
+        phone.clickAndWait("完成");
         assertEquals(2, pictures(phone).size());
         phone.click("delet"); // the first picture of the grid
         List<String> kept = pictures(phone);
@@ -193,15 +181,13 @@ public class EmrJobsTest {
         phone.click("完成");
         phone.click("rl02");
         phone.click("CT影像");
-        phone.click("上传");
-        phone.waitIdle();
+        phone.clickAndWait("上传");
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject upload = last(phone, "emrImages");
         assertEquals(2, upload.get("classify").getAsInt());
         assertEquals("复查B超，肝脏回声均匀", upload.get("remarks").getAsString());
         assertEquals("[\"" + kept.get(0) + "\"]", upload.get("images").toString());
-        phone.click("rl_picture");
-        phone.waitIdle();
+        phone.clickAndWait("rl_picture");
         assertTrue(phone.screen().contains("  - tv_data: " + upload.get("ir_uploadptime").getAsString() + " | tv_typeName: CT\n"));
     }
 
@@ -209,12 +195,9 @@ public class EmrJobsTest {
     @Test
     public void viewUploads() {
         Phone phone = records();
-        phone.click("李明");
-        phone.waitIdle();
-        phone.click("moresuifang");
-        phone.waitIdle();
-        phone.click("rl_picture");
-        phone.waitIdle();
+        phone.clickAndWait("李明");
+        phone.clickAndWait("moresuifang");
+        phone.clickAndWait("rl_picture");
         assertEquals(CheckImageActivity.class, phone.top().getClass());
         assertTrue(phone.screen().contains("- tv_data: 2025-02-20 10:30 | tv_typeName: B超\n  - tv_data: 2025-01-15 09:30 | tv_typeName: CT"));
         phone.click("B超");
@@ -238,13 +221,11 @@ public class EmrJobsTest {
         assertEquals(UploadImageDataActivity.class, phone.top().getClass());
         phone.camera();
         phone.click("plus");
-        phone.click("拍照");
-        phone.waitIdle();
+        phone.clickAndWait("拍照");
         assertEquals(1, pictures(phone).size());
         phone.click("rlDateUploadImage");
         phone.click("确定");
-        phone.click("上传");
-        phone.waitIdle();
+        phone.clickAndWait("上传");
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject upload = last(phone, "emrImages");
         assertEquals(3, upload.get("type").getAsInt());
@@ -264,8 +245,7 @@ public class EmrJobsTest {
         Phone.Runner.server().setData("emrMembers", "[]");
         Phone phone = new Phone();
         phone.logIn("13800000000", "12345678");
-        phone.click("tvCaseHistoryHome");
-        phone.waitIdle();
+        phone.clickAndWait("tvCaseHistoryHome");
         assertTrue(phone.screen().contains("还没有添加病历成员"));
         phone.click("ivheaderEmr");
         assertEquals(WebViewActivity.class, phone.top().getClass());
@@ -277,8 +257,7 @@ public class EmrJobsTest {
     private static Phone records() {
         Phone phone = new Phone();
         phone.logIn("13800000000", "12345678");
-        phone.click("tvCaseHistoryHome");
-        phone.waitIdle();
+        phone.clickAndWait("tvCaseHistoryHome");
         assertTrue(phone.screen().contains("- tvNameEmr: 李明 | tvAgeEmr:"));
         assertTrue(phone.screen().contains("- tvNameEmr: 王秀英 | tvAgeEmr:"));
         return phone;

@@ -47,8 +47,7 @@ public class MemberJobsTest {
         phone.click("tvEquityServiceMenu");
         phone.assertTop(EquityServiceActivity.class);
         assertEquals("高级会员", phone.text("tvTitle"));
-        phone.click("tv_dredge_service");
-        phone.waitIdle();
+        phone.clickAndWait("tv_dredge_service");
         phone.assertTop(MemberTypeActivity.class);
         assertTrue(((CompoundButton) phone.top().findViewById(R.id.rb3MenberType)).isChecked());
         assertEquals("50000元/年", phone.text("tv_price"));
@@ -59,8 +58,7 @@ public class MemberJobsTest {
         phone.click("tv4RegularMember");
         phone.assertTop(RegularPermissionActivity.class);
         assertEquals("金卡VIP会员", phone.text("tvTitle"));
-        phone.click("llRegular");
-        phone.waitIdle();
+        phone.clickAndWait("llRegular");
         phone.assertTop(DredgeMemberActivity1.class);
         assertEquals("金卡VIP会员", phone.text("tvMemberTypeDredgeMember"));
         assertEquals("500000", phone.text("tvHandlePriceDredgeMember"));
@@ -71,25 +69,21 @@ public class MemberJobsTest {
     public void membershipWithValueAddedServices() {
         Phone phone = MemberRulesTest.login(null, null);
         openServiceMenu(phone);
-        phone.click("tv_Upgrade_membership");
-        phone.waitIdle();
-        phone.click("tvCheckRegularMember");
-        phone.waitIdle();
+        phone.clickAndWait("tv_Upgrade_membership");
+        phone.clickAndWait("tvCheckRegularMember");
         phone.click("预约服务");
         phone.click("tv_addID");
         phone.click("健康会诊(线上咨询)");
         phone.scroll("recycleDredgeMember");
         phone.click("随访咨询");
         assertEquals("50400", phone.text("tvHandlePriceDredgeMember"));
-        phone.click("tvPaymentsDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvPaymentsDredgeMember");
         phone.click("tvPaymentsDredgeMember");
         phone.assertShows("DIALOG: message: 请先选择随访医生");
         phone.click("确定");
         phone.click("刘晓红");
         assertEquals("51400", phone.text("tvPriceDredgeMember"));
-        phone.click("tvPaymentsDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvPaymentsDredgeMember");
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals("VIP会员、预约服务、健康会诊(线上咨询)、随访咨询", phone.text("tv_DredgeService"));
         assertEquals("51400", phone.text("tv_Amount_payable"));
@@ -110,21 +104,18 @@ public class MemberJobsTest {
     public void goldCardBindsDoctor() {
         Phone phone = MemberRulesTest.login(null, null);
         openServiceMenu(phone);
-        phone.click("tv_Upgrade_membership");
-        phone.waitIdle(); // the tiers have their prices before the page turns
+        phone.clickAndWait("tv_Upgrade_membership"); // the tiers have their prices before the page turns
         phone.swipe("vpMemberType");
         phone.waitIdle();
         phone.dial(phone.top().getString(R.string.telephone));
         phone.assertShows("若需要增值服务，请在服务菜单界面购买");
-        phone.click("成为会员");
-        phone.waitIdle();
+        phone.clickAndWait("成为会员");
         phone.assertTop(BindDoctorActivity.class);
         phone.click("tvPaymentsDredgeMember");
         assertEquals("请绑定医生", ShadowToast.getTextOfLatestToast());
         phone.assertTop(BindDoctorActivity.class);
         phone.click("陈思远 副主任医生");
-        phone.click("tvPaymentsDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvPaymentsDredgeMember");
         phone.assertTop(GoldVIPWaitPayActivity.class);
         assertEquals("￥500000", phone.text("tv_Real_pay"));
         assertEquals("金卡VIP会员", phone.text("tv_type"));
@@ -144,8 +135,7 @@ public class MemberJobsTest {
         phone.click("iv_Referral_service");
         phone.click("tv_dredge_service");
         phone.assertShows("“导诊服务”服务是VIP会员及以上的尊享服务");
-        phone.click("升级会员");
-        phone.waitIdle();
+        phone.clickAndWait("升级会员");
         phone.assertTop(MemberTypeActivity.class);
         assertEquals("5000元/年", phone.text("tv_price"));
         phone.back();
@@ -158,8 +148,7 @@ public class MemberJobsTest {
         phone.click("确定");
         phone.click("rb_dialog2");
         assertEquals("200", phone.text("tv_price"));
-        phone.click("tv_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_pay");
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals("预约检查", phone.text("tv_DredgeService"));
         assertEquals("S3", MemberRulesTest.lastOrder(phone).get("orderForm_serveid").getAsString());
@@ -167,14 +156,11 @@ public class MemberJobsTest {
         phone.back();
 
         phone.click("iv_followUp");
-        phone.click("tv_dredge_service");
-        phone.waitIdle();
+        phone.clickAndWait("tv_dredge_service");
         assertEquals("3000", phone.text("tvPriceDredgeMember"));
-        phone.click("tvIndicationDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvIndicationDredgeMember");
         phone.click("刘晓红");
-        phone.click("tvPaymentsDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvPaymentsDredgeMember");
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals("随访咨询", phone.text("tv_DredgeService"));
         assertEquals("1000", phone.text("tv_Amount_payable"));
@@ -194,21 +180,17 @@ public class MemberJobsTest {
         phone.click("iv_subscribe_sevice");
         phone.click("tv_dredge_service");
         phone.click("rb_dialog1");
-        phone.click("tv_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_pay");
         phone.click("rl_pay_purse");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.assertShows("DIALOG: message: 请设置支付密码");
         phone.click("确定");
         phone.assertTop(SetPayPsgActivity.class);
         phone.type("gridpassword", "123456");
         phone.type("gridpassword", "123456");
-        phone.click("tv_common");
-        phone.waitIdle();
+        phone.clickAndWait("tv_common");
         phone.assertTop(DredgeServiceActivity.class);
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.type("gridpassword", "123456");
         phone.waitIdle();
         phone.assertTop(AliPaySuccessActivity.class);
@@ -224,8 +206,7 @@ public class MemberJobsTest {
         assertEquals(80000, MemberRulesTest.me(phone).get("money").getAsLong());
         phone.back();
         phone.back();
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         assertEquals("800.00", phone.text("tvBalanceMine"));
     }
 
@@ -235,16 +216,13 @@ public class MemberJobsTest {
         Phone phone = MemberRulesTest.login(null, null);
         openServiceMenu(phone);
         phone.click("iv_MDT");
-        phone.click("tv_dredge_service");
-        phone.waitIdle();
+        phone.clickAndWait("tv_dredge_service");
         int orders = MemberRulesTest.orders(phone).size();
         phone.click("rl_pay");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         phone.click("rl_weixin");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals(orders, MemberRulesTest.orders(phone).size());
@@ -259,30 +237,25 @@ public class MemberJobsTest {
     public void myOrders() {
         Phone phone = MemberRulesTest.login("paypass", "123456");
         phone.click("tvMineMain");
-        phone.click("我的订单");
-        phone.waitIdle();
+        phone.clickAndWait("我的订单");
         phone.assertTop(IndentActivity.class);
         phone.assertShows("tv_name: 导诊服务 | tv_serve_count: 共1项服务 | tvPriceIndent: ￥300.0");
         phone.swipe("vpIndent");
         phone.waitIdle();
         phone.assertShows("tvTypeIndent: 待付款 | tv_name: 导诊服务");
         int orders = MemberRulesTest.orders(phone).size();
-        phone.click("tvCommonIndent");
-        phone.waitIdle();
+        phone.clickAndWait("tvCommonIndent");
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals("300.0", phone.text("tv_Amount_payable"));
         phone.back();
         assertEquals(orders, MemberRulesTest.orders(phone).size());
 
-        phone.click("tv_name");
-        phone.waitIdle();
+        phone.clickAndWait("tv_name");
         phone.assertTop(IndentDetailsActivity.class);
         assertEquals("订单编号：2025030600003", phone.text("tv_numbering"));
-        phone.click("tv_isPay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_isPay");
         phone.click("rl_pay_purse");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.type("gridpassword", "123456");
         phone.waitIdle();
         phone.assertTop(AliPaySuccessActivity.class);
@@ -298,16 +271,14 @@ public class MemberJobsTest {
         phone.swipe("vpIndent");
         phone.waitIdle();
         phone.click("tvDeleteIndent");
-        phone.click("确定");
-        phone.waitIdle();
+        phone.clickAndWait("确定");
         assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
         phone.assertShows("content: 暂时无此类订单");
         assertEquals(null, MemberRulesTest.order(phone, "2025030100001"));
     }
 
     private static void openServiceMenu(Phone phone) {
-        phone.click("tvSerceMenuHome");
-        phone.waitIdle();
+        phone.clickAndWait("tvSerceMenuHome");
         phone.assertTop(ServiceMenuActivity.class);
     }
 

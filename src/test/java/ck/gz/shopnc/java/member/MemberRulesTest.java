@@ -33,8 +33,7 @@ public class MemberRulesTest {
     public void noPriceNoPurchase() {
         Phone.Runner.server().setData("prices", "null");
         Phone phone = login(null, null);
-        phone.click("tvSerceMenuHome");
-        phone.waitIdle();
+        phone.clickAndWait("tvSerceMenuHome");
         assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
         for (String tile : new String[]{"iv_MDT", "tv_Upgrade_membership"}) {
             phone.click(tile);
@@ -43,8 +42,7 @@ public class MemberRulesTest {
         }
         phone.click("tvEquityServiceMenu");
         phone.assertTop(EquityServiceActivity.class);
-        phone.click("tv_dredge_service");
-        phone.waitIdle();
+        phone.clickAndWait("tv_dredge_service");
         for (String button : new String[]{"tvCheckRegularMember", "tv4RegularMember"}) {
             ShadowToast.reset();
             phone.click(button);
@@ -61,12 +59,9 @@ public class MemberRulesTest {
     @Test
     public void priceRules() {
         Phone phone = login(null, null);
-        phone.click("tvSerceMenuHome");
-        phone.waitIdle();
-        phone.click("tv_Upgrade_membership");
-        phone.waitIdle();
-        phone.click("tvCheckRegularMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvSerceMenuHome");
+        phone.clickAndWait("tv_Upgrade_membership");
+        phone.clickAndWait("tvCheckRegularMember");
         phone.assertTop(DredgeMemberActivity1.class);
         String[][] steps = {{"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_minusID", "50200"}, {"预约服务", "50000"},
                 {"导诊服务", "50000"}};
@@ -78,18 +73,15 @@ public class MemberRulesTest {
         phone.scroll("recycleDredgeMember");
         phone.click("随访咨询");
         assertEquals("50000", phone.text("tvHandlePriceDredgeMember"));
-        phone.click("tvPaymentsDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvPaymentsDredgeMember");
         phone.click("刘晓红");
         assertEquals("51000", phone.text("tvPriceDredgeMember"));
-        phone.click("tvDirectorDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvDirectorDredgeMember");
         phone.click("陈思远");
         assertEquals("53000", phone.text("tvPriceDredgeMember"));
         phone.click("陈思远");
         assertEquals("51000", phone.text("tvPriceDredgeMember"));
-        phone.click("tvPaymentsDredgeMember");
-        phone.waitIdle();
+        phone.clickAndWait("tvPaymentsDredgeMember");
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals("51000", phone.text("tv_Amount_payable"));
         JsonObject order = lastOrder(phone);
@@ -108,22 +100,18 @@ public class MemberRulesTest {
     @Test
     public void walletRefusals() {
         Phone phone = login(null, null);
-        phone.click("tvSerceMenuHome");
-        phone.waitIdle();
+        phone.clickAndWait("tvSerceMenuHome");
         phone.click("iv_MDT");
-        phone.click("tv_dredge_service");
-        phone.waitIdle();
+        phone.clickAndWait("tv_dredge_service");
         phone.click("rl_pay_purse");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.assertShows("DIALOG: message: 请设置支付密码");
         phone.click("取消");
         assertFalse(phone.screen().contains("DIALOG"));
 
         setMe("paypass", "123456");
         setMe("money", "10000");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.type("gridpassword", "111111");
         phone.waitIdle();
         phone.assertShows("DIALOG: message: 支付密码错误，请重试");
@@ -136,12 +124,10 @@ public class MemberRulesTest {
         assertEquals(1, lastOrder(phone).get("payment_state").getAsInt());
         assertEquals(10000, me(phone).get("money").getAsLong());
 
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.type("gridpassword", "111111");
         phone.waitIdle();
-        phone.click("忘记密码");
-        phone.waitIdle();
+        phone.clickAndWait("忘记密码");
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(phone.server().lastSmsCode("13800000000"));
         phone.assertTop(ValidationNumActvity.class);
@@ -151,8 +137,7 @@ public class MemberRulesTest {
     @Test
     public void goldCardLevelOrderBar() {
         Phone phone = login("user_level", "5");
-        phone.click("tvSerceMenuHome");
-        phone.waitIdle();
+        phone.clickAndWait("tvSerceMenuHome");
         assertEquals("金卡VIP会员", phone.text("tvMemberTypeServiceMenu"));
         phone.click("iv_followUp");
         phone.click("tv_dredge_service");
@@ -171,8 +156,7 @@ public class MemberRulesTest {
         phone.back();
         phone.back();
         phone.click("iv_VIP_leading_examining");
-        phone.click("tv_dredge_service");
-        phone.waitIdle();
+        phone.clickAndWait("tv_dredge_service");
         phone.assertTop(DredgeServiceActivity.class);
         assertEquals("S7", lastOrder(phone).get("orderForm_serveid").getAsString());
     }

@@ -49,19 +49,16 @@ public class MineTest {
         assertEquals("李明", phone.text("tvUsernameMine"));
         assertEquals("13800000000", phone.text("tvPhoneMine"));
         assertEquals("1000.00", phone.text("tvBalanceMine"));
-        phone.click("llUserMine");
-        phone.waitIdle();
+        phone.clickAndWait("llUserMine");
         assertEquals("未绑定", phone.text("tvIDCardMyMaterial"));
         phone.click("rlMyMaterial");
         assertTrue(phone.top() instanceof PersonAvatarActivity2);
         assertTrue(phone.top().getIntent().getStringExtra("url").endsWith("/files/patient1.png"));
         phone.back();
 
-        phone.click("bindidcard");
-        phone.waitIdle();
+        phone.clickAndWait("bindidcard");
         phone.type("tvNameMyMaterial", "440101198001011234");
-        phone.click("canbind");
-        phone.waitIdle();
+        phone.clickAndWait("canbind");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof MyMaterialActivity2);
         assertEquals("440101198001011234", phone.text("tvIDCardMyMaterial"));
@@ -69,12 +66,10 @@ public class MineTest {
         phone.click("rl_email");
         phone.type("tvNameMyMaterial", "liming@example");
         assertEquals(View.GONE, phone.top().findViewById(R.id.canbind).getVisibility());
-        phone.click("cantbind");
-        phone.waitIdle();
+        phone.clickAndWait("cantbind");
         assertTrue(phone.top() instanceof BandEmailActivity);
         phone.type("tvNameMyMaterial", "liming@example.com");
-        phone.click("canbind");
-        phone.waitIdle();
+        phone.clickAndWait("canbind");
         assertTrue(phone.top() instanceof MyMaterialActivity2);
         assertEquals("liming@example.com", phone.text("tv_email"));
         assertTrue(get("PersonalDataContorller/findPersonalDataById.do?patient_id=1").contains("liming@example.com"));
@@ -86,8 +81,7 @@ public class MineTest {
         phone.click("llIntergralMine");
         assertEquals("1000.00", phone.text("tv_balance"));
         phone.back();
-        phone.click("llCommentMine");
-        phone.waitIdle();
+        phone.clickAndWait("llCommentMine");
         assertEquals(2, phone.rows(R.id.recycleBill));
         String screen = phone.screen();
         assertTrue(screen, screen.contains("预约开单 | tvDateBill: 2025-03-05 09:10 | tvAmountBill: -200.00"));
@@ -98,8 +92,7 @@ public class MineTest {
     public void rechargeIsNotPaidAndKeepsTheMethod() throws JSONException {
         Phone phone = mine();
         phone.click("llIntergralMine");
-        phone.click("tv_top_up");
-        phone.waitIdle();
+        phone.clickAndWait("tv_top_up");
         assertEquals("请选择支付方式", phone.text("tv_detail_type"));
         payWith(phone, "支付宝", "100");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -113,8 +106,7 @@ public class MineTest {
         JSONObject order = new JSONObject(get("PurchaseModule/OrderDetails.do?orderid=" + App.getOrderid())).getJSONObject("data");
         assertEquals("R", order.getString("orderForm_serveid"));
         assertEquals(1, order.getInt("payment_state"));
-        phone.click("tv_top_up");
-        phone.waitIdle();
+        phone.clickAndWait("tv_top_up");
         assertEquals("微信支付", phone.text("tv_detail_type"));
     }
 
@@ -122,15 +114,13 @@ public class MineTest {
     public void bankCardNeedsIdCardAndCodeThenPaysByUnionPay() {
         Phone phone = mine();
         phone.click("llIntergralMine");
-        phone.click("tv_top_up");
-        phone.waitIdle();
+        phone.clickAndWait("tv_top_up");
         phone.click("tv_detail_type");
         phone.click("添加银行卡");
         assertTrue(phone.top() instanceof BindIdCardActivity);
         phone.waitIdle();
         phone.type("tvNameMyMaterial", "440101198001011234");
-        phone.click("canbind");
-        phone.waitIdle();
+        phone.clickAndWait("canbind");
         phone.click("tv_detail_type");
         phone.click("添加银行卡");
         assertEquals("440101198001011234", phone.text("tv_idcard"));
@@ -139,18 +129,15 @@ public class MineTest {
         phone.click("tv_next_step");
         assertEquals("你有未填的信息", ShadowToast.getTextOfLatestToast());
         phone.type("et_num", "13700000000");
-        phone.click("tv_send");
-        phone.waitIdle();
+        phone.clickAndWait("tv_send");
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
         String code = phone.server().lastSmsCode("13700000000");
         phone.type("et_auth_code", code.equals("000000") ? "111111" : "000000");
-        phone.click("tv_next_step");
-        phone.waitIdle();
+        phone.clickAndWait("tv_next_step");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof AddBankCardActivity1);
         phone.type("et_auth_code", code);
-        phone.click("tv_next_step");
-        phone.waitIdle();
+        phone.clickAndWait("tv_next_step");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof RechargeActivity);
 
@@ -161,12 +148,10 @@ public class MineTest {
         for (int i = 0; i < 2; i++) {
             // the last method is the card, and paying with it as shown keeps it the last one
             phone.back();
-            phone.click("tv_top_up");
-            phone.waitIdle();
+            phone.clickAndWait("tv_top_up");
             assertEquals("建设银行(4567)", phone.text("tv_detail_type"));
             phone.type("et_price", "300");
-            phone.click("tv_next_step");
-            phone.waitIdle();
+            phone.clickAndWait("tv_next_step");
             phone.click("确定");
         }
     }
@@ -175,31 +160,26 @@ public class MineTest {
     public void payPasswordSetThenTheWalletPaysWithIt() {
         Phone phone = mine();
         phone.click("llSetting");
-        phone.click("tv_upload_payPassword");
-        phone.waitIdle();
+        phone.clickAndWait("tv_upload_payPassword");
         assertTrue(phone.top() instanceof SetPayPsgActivity);
         phone.type("gridpassword", "123456");
         phone.type("gridpassword", "654321");
         assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_common).getVisibility());
         phone.type("gridpassword", "123456");
-        phone.click("tv_common");
-        phone.waitIdle();
+        phone.clickAndWait("tv_common");
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof SettingActivity);
         phone.back();
 
-        phone.click("tvChatMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvChatMain");
         phone.click("tvSerceMenuHome");
         phone.click("iv_subscribe_sevice");
         phone.click("tv_dredge_service");
         phone.click("rb_dialog1");
-        phone.click("tv_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_pay");
         phone.click("rl_pay_purse");
-        phone.click("tv_going_pay");
-        phone.waitIdle();
+        phone.clickAndWait("tv_going_pay");
         phone.type("gridpassword", "111111");
         phone.waitIdle();
         assertTrue(phone.screen().contains("支付密码错误，请重试"));
@@ -210,11 +190,9 @@ public class MineTest {
         for (int i = 0; i < 3; i++) {
             phone.back();
         }
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         assertEquals("800.00", phone.text("tvBalanceMine"));
-        phone.click("llCommentMine");
-        phone.waitIdle();
+        phone.clickAndWait("llCommentMine");
         assertEquals(3, phone.rows(R.id.recycleBill));
         assertTrue(phone.screen().contains("tvTitleBill: 预约开单 | tvDateBill: " + today()));
     }
@@ -223,16 +201,13 @@ public class MineTest {
     public void payPasswordChangedWithTheOldOneOrAnSmsCode() {
         Phone phone = mine();
         phone.click("llSetting");
-        phone.click("tv_upload_payPassword");
-        phone.waitIdle();
+        phone.clickAndWait("tv_upload_payPassword");
         phone.type("gridpassword", "123456");
         phone.type("gridpassword", "123456");
-        phone.click("tv_common");
-        phone.waitIdle();
+        phone.clickAndWait("tv_common");
 
         // change: a wrong old password asks again, the right one leads to the new one
-        phone.click("tv_upload_payPassword");
-        phone.waitIdle();
+        phone.clickAndWait("tv_upload_payPassword");
         phone.type("gridpassword", "111111");
         phone.waitIdle();
         assertTrue(phone.screen().contains("支付密码错误，请重试"));
@@ -245,18 +220,15 @@ public class MineTest {
         phone.type("gridpassword", "222222");
         assertTrue(phone.top() instanceof UploadPayagainPsgActivity);
         phone.type("gridpassword", "222222");
-        phone.click("tv_common");
-        phone.waitIdle();
+        phone.clickAndWait("tv_common");
         assertTrue(phone.top() instanceof SettingActivity);
         assertEquals("0", payPasswordRight("222222"));
 
         // forgotten: the SMS code (a wrong one is refused), then a new one
-        phone.click("tv_upload_payPassword");
-        phone.waitIdle();
+        phone.clickAndWait("tv_upload_payPassword");
         phone.type("gridpassword", "123456");
         phone.waitIdle();
-        phone.click("忘记密码");
-        phone.waitIdle();
+        phone.clickAndWait("忘记密码");
         assertTrue(phone.top() instanceof ValidationNumActvity);
         assertEquals("已发送验证码到尾号0000的手机号码上，请输入验证码", phone.text("tv_title_paypsg"));
         String code = phone.server().lastSmsCode("13800000000");
@@ -267,8 +239,7 @@ public class MineTest {
         phone.waitIdle();
         phone.type("gridpassword", "333333");
         phone.type("gridpassword", "333333");
-        phone.click("tv_common");
-        phone.waitIdle();
+        phone.clickAndWait("tv_common");
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", payPasswordRight("333333"));
         assertEquals("1", payPasswordRight("222222"));
@@ -278,8 +249,7 @@ public class MineTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void diaryWithPhotosIsSentToADoctor() throws JSONException {
         Phone phone = mine();
-        phone.click("llRecommentMine");
-        phone.waitIdle();
+        phone.clickAndWait("llRecommentMine");
         assertEquals(1, phone.rows(R.id.recycleDiary));
         phone.click("tvRight");
         phone.click("tvRight");
@@ -291,14 +261,12 @@ public class MineTest {
         phone.click("iv_picture");
         phone.click("a.jpg");
         phone.click("b.jpg");
-        phone.click("完成");
-        phone.waitIdle();
+        phone.clickAndWait("完成");
         assertTrue(phone.top() instanceof WriteDiaryActivity);
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.iv_picture_blog1).getVisibility());
         assertEquals(View.INVISIBLE, phone.top().findViewById(R.id.iv_picture_blog2).getVisibility());
         phone.type("editText", "今天复查了肝功能，结果正常。");
-        phone.click("tvRight");
-        phone.waitIdle();
+        phone.clickAndWait("tvRight");
         assertEquals("发表日记成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, phone.rows(R.id.recycleDiary));
         assertTrue(phone.screen().contains("data: 今日"));
@@ -311,13 +279,11 @@ public class MineTest {
         assertTrue(!saved.getString("pd_image1").equals(saved.getString("pd_image2")));
 
         // the newest entry goes to 陈思远: a diary message in that doctor's room
-        phone.click("share");
-        phone.waitIdle();
+        phone.clickAndWait("share");
         assertTrue(phone.top() instanceof ShareActivity);
         phone.click("陈思远");
         assertTrue(phone.screen().contains("是否确定发日记至医生：陈思远"));
-        phone.click("确定");
-        phone.waitIdle();
+        phone.clickAndWait("确定");
         Message m = DataSupport.where("room_id = ?", "1002").findLast(Message.class);
         assertEquals("4", m.getMessage_format());
         JSONObject card = new JSONObject(m.getMessage_content());
@@ -328,12 +294,9 @@ public class MineTest {
         // an entry not yet published is saved first, then sent
         phone.click("tvRight");
         phone.type("editText", "晚饭后有点腹胀。");
-        phone.click("tv_share");
-        phone.waitIdle();
-        phone.click("王建国");
-        phone.waitIdle();
-        phone.click("确定");
-        phone.waitIdle();
+        phone.clickAndWait("tv_share");
+        phone.clickAndWait("王建国");
+        phone.clickAndWait("确定");
         JSONObject newest = new JSONObject(get("PersonalDataContorller/findPatientDiaryBeanById.do?patient_id=1"))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("晚饭后有点腹胀。", newest.getString("pd_text"));
@@ -348,8 +311,7 @@ public class MineTest {
     private static Phone mine() {
         Phone phone = new Phone();
         phone.logIn("13800000000", "12345678");
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         return phone;
     }
 
@@ -358,8 +320,7 @@ public class MineTest {
         phone.click("tv_detail_type");
         phone.click(method);
         phone.type("et_price", amount);
-        phone.click("tv_next_step");
-        phone.waitIdle();
+        phone.clickAndWait("tv_next_step");
     }
 
     private static String today() {

@@ -39,8 +39,7 @@ public class NewsJobsTest {
     @Test
     public void readAndSearchNews() {
         Phone phone = login();
-        phone.click("tvMessageMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMessageMain");
         assertEquals("资讯", phone.text("tvTitle"));
         assertInOrder(phone.screen(), "春季养肝小常识", "肝硬化早期有哪些信号", "脂肪肝患者的饮食建议", "慢性乙肝患者如何科学用药");
         phone.click("脂肪肝患者的饮食建议");
@@ -61,15 +60,13 @@ public class NewsJobsTest {
         Phone phone = login();
         phone.push(RECEIVED, message("{\"code\":1,\"msgtotal\":\"2\"}"));
         assertEquals("2", badge(phone));
-        phone.click("ivTitleLeft");
-        phone.waitIdle();
+        phone.clickAndWait("ivTitleLeft");
         phone.assertTop(NotificationCenterActivity.class);
         assertEquals("通知中心", phone.text("tvTitle"));
         assertEquals(7, phone.rows(R.id.recycleNotification));
         assertInOrder(phone.screen(), "随访通知 | tvTimeNotificationCenter: 2025-03-08 09:00",
                 "服务通知 | tvTimeNotificationCenter: 2025-03-07 09:00 | tvContentNotificationCenter: 王建国医生给您发来了新消息。");
-        phone.click("王建国医生给您发来了新消息。");
-        phone.waitIdle();
+        phone.clickAndWait("王建国医生给您发来了新消息。");
         phone.assertTop(SingleChatActivity.class);
         assertEquals("王建国", phone.text("tvTitle"));
         phone.back();
@@ -87,8 +84,7 @@ public class NewsJobsTest {
         Phone phone = login();
         phone.push(RECEIVED, message("{\"code\":1,\"msgtotal\":\"5\"}"));
         assertEquals("5", badge(phone));
-        phone.click("tvMineMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvMineMain");
         assertEquals("5", badge(phone));
 
         phone.push("cn.jpush.android.intent.NOTIFICATION_OPENED",
@@ -116,13 +112,11 @@ public class NewsJobsTest {
     @Test
     public void questionnairePushRefreshesOpenChat() {
         Phone phone = login();
-        phone.click("tvContactMain");
-        phone.waitIdle();
+        phone.clickAndWait("tvContactMain");
         phone.click("tvSearchContact");
         phone.type("search", "陈");
         phone.waitIdle();
-        phone.click("陈思远");
-        phone.waitIdle();
+        phone.clickAndWait("陈思远");
         phone.assertTop(SingleChatActivity.class);
         assertEquals("未填写", phone.text("tv_type"));
         assertTrue(phone.server().fillQuestionnaire(2, "3月1日复查，转氨酶正常。"));

@@ -54,8 +54,7 @@ public class NewsRulesTest {
     public void noticesRouteByTypeAndJumpId() {
         Phone phone = login();
         phone.click("tvMessageMain");
-        phone.click("ivTitleLeft");
-        phone.waitIdle();
+        phone.clickAndWait("ivTitleLeft");
         open(phone, "李明的第2次随访将于2025-03-15进行，请按时复查。", FollowUpRecordActivity.class);
         assertEquals("慢性乙肝随访计划", phone.text("tvTitleFollowUp"));
         phone.back();
@@ -76,8 +75,7 @@ public class NewsRulesTest {
         phone.back();
 
         phone.server().setData("notices", "[]");
-        phone.click("ivTitleLeft");
-        phone.waitIdle();
+        phone.clickAndWait("ivTitleLeft");
         phone.assertTop(NotificationCenterActivity.class);
         assertEquals("暂无通知", phone.text("content"));
         assertEquals(0, phone.rows(R.id.recycleNotification));
@@ -104,8 +102,7 @@ public class NewsRulesTest {
     }
 
     private static void open(Phone phone, String notice, Class<? extends Activity> target) {
-        phone.click(notice);
-        phone.waitIdle();
+        phone.clickAndWait(notice);
         phone.assertTop(target);
     }
 }
