@@ -267,6 +267,13 @@ public class AccountTest {
         phone.type("regist_psw", "87654321");
         registShows(phone, "验证码错误");
         assertTrue(phone.top() instanceof RegistActivity);
+        phone.waitFor(30000);
+        phone.clickAndWait("get_regist_smscode");
+        phone.smsCode("regist_smscode");
+        phone.clickAndWait("regist");
+        assertTrue(phone.top() instanceof RegistActivity1);
+        phone.back();
+        assertTrue("registering is not logging in", phone.top() instanceof LoginOrRegistActivity);
     }
 
     @Test
@@ -313,7 +320,7 @@ public class AccountTest {
         phone.clickAndWait("get_forgetpsw_smscode");
         phone.type("regist_psw_again", "abcd1235");
         phone.click("commit");
-        assertEquals("你有没填的信息，请补充", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入的两次密码不一致", ShadowToast.getTextOfLatestToast());
         phone.type("regist_psw", "abc123");
         phone.type("regist_psw_again", "abc123");
         phone.click("commit");

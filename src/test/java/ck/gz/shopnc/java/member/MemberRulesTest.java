@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+
 import ck.gz.shopnc.java.Phone;
+import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.ui.activity.DredgeServiceActivity;
 import ck.gz.shopnc.java.ui.activity.EquityServiceActivity;
 import ck.gz.shopnc.java.ui.activity.chat.DredgeMemberActivity1;
@@ -63,34 +66,52 @@ public class MemberRulesTest {
         phone.clickAndWait("tv_Upgrade_membership");
         phone.clickAndWait("tvCheckRegularMember");
         phone.assertTop(DredgeMemberActivity1.class);
-        String[][] steps = {{"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_minusID", "50200"}, {"预约服务", "50000"},
-                {"导诊服务", "50000"}};
+        String[][] steps = {{"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_addID", "50600"}, {"tv_minusID", "50400"},
+                {"预约服务", "50000"}, {"预约服务", "50400"}, {"tv_minusID", "50200"}, {"导诊服务", "50200"}};
         for (String[] step : steps) {
             phone.click(step[0]);
             assertEquals(step[0], step[1], phone.text("tvHandlePriceDredgeMember"));
         }
-        assertEquals("VIP会员、导诊服务", phone.text("tvMemberTypeDredgeMember"));
+        assertEquals("VIP会员、预约服务、导诊服务", phone.text("tvMemberTypeDredgeMember"));
         phone.scroll("recycleDredgeMember");
         phone.click("随访咨询");
-        assertEquals("50000", phone.text("tvHandlePriceDredgeMember"));
+        assertEquals("50200", phone.text("tvHandlePriceDredgeMember"));
         phone.clickAndWait("tvPaymentsDredgeMember");
         phone.click("刘晓红");
-        assertEquals("51000", phone.text("tvPriceDredgeMember"));
+        assertEquals("51200", phone.text("tvPriceDredgeMember"));
         phone.clickAndWait("tvDirectorDredgeMember");
         phone.click("陈思远");
-        assertEquals("53000", phone.text("tvPriceDredgeMember"));
+        assertEquals("53200", phone.text("tvPriceDredgeMember"));
         phone.click("陈思远");
-        assertEquals("51000", phone.text("tvPriceDredgeMember"));
+        assertEquals("51200", phone.text("tvPriceDredgeMember"));
         phone.clickAndWait("tvPaymentsDredgeMember");
         phone.assertTop(DredgeServiceActivity.class);
-        assertEquals("51000", phone.text("tv_Amount_payable"));
+        assertEquals("51200", phone.text("tv_Amount_payable"));
         JsonObject order = lastOrder(phone);
-        assertEquals(5100000, order.get("money").getAsLong());
+        assertEquals(5120000, order.get("money").getAsLong());
         StringBuilder ids = new StringBuilder();
         for (JsonElement e : order.getAsJsonArray("value_addedservice")) {
-            ids.append(e.getAsJsonObject().get("serve_id").getAsString()).append(' ');
+            JsonElement frequency = e.getAsJsonObject().get("frequency");
+            ids.append(e.getAsJsonObject().get("serve_id").getAsString()).append(frequency == null ? " " : "x" + frequency + " ");
         }
-        assertEquals("M4 V3 F103 ", ids.toString());
+        assertEquals("M4 V1x1 V3 F103 ", ids.toString());
+    }
+
+    /** A face-to-face consultation has the same agreement as an online one, and its page. */
+    @Test
+    public void consultationAgreement() {
+        Phone phone = login(null, null);
+        phone.clickAndWait("tvSerceMenuHome");
+        phone.clickAndWait("iv_Health_consultation");
+        phone.click("tv_dredge_service");
+        phone.click("rb_dialog2");
+        phone.clickAndWait("tv_pay");
+        assertEquals("线下面对面会诊", phone.text("tv_DredgeService"));
+        assertEquals(View.VISIBLE, phone.top().findViewById(R.id.ll_dredge_service).getVisibility());
+        assertEquals("《健康会诊服务协议》", phone.text("tv_User_agreement"));
+        phone.click("tv_User_agreement");
+        assertEquals("http://www.medapp.example/app/AppHtml/PatientApp/19.html",
+                phone.top().getIntent().getStringExtra("url"));
     }
 
     /**

@@ -153,7 +153,7 @@ public class DredgeServiceActivity extends BaseActivity {
         } else if (orderForm_serve.equals("全身检查")) {
             tvUserAgreement.setText(R.string.User_all_check);
             llDredgeService.setVisibility(View.VISIBLE);
-        } else if (orderForm_serve.equals("线上群聊会诊") || orderForm_serve.equals("线上群聊会诊")) {
+        } else if (orderForm_serve.equals("线上群聊会诊") || orderForm_serve.equals("线下面对面会诊")) {
             tvUserAgreement.setText(R.string.User_health);
             llDredgeService.setVisibility(View.VISIBLE);
         } else {
@@ -282,7 +282,7 @@ public class DredgeServiceActivity extends BaseActivity {
                     intent.putExtra("url", "http://www.medapp.example/app/AppHtml/PatientApp/17.html");
                 } else if (orderForm_serve.equals("导诊服务")) {
                     intent.putExtra("url", "http://www.medapp.example/app/AppHtml/PatientApp/13.html");
-                } else if (orderForm_serve.equals("线上群聊会诊") || orderForm_serve.equals("线上群聊会诊")) {
+                } else if (orderForm_serve.equals("线上群聊会诊") || orderForm_serve.equals("线下面对面会诊")) {
                     intent.putExtra("url", "http://www.medapp.example/app/AppHtml/PatientApp/19.html");
                 }
                 intent.putExtra("title", orderForm_serve);

@@ -309,7 +309,12 @@ public class DredgeMemberActivity1 extends BaseActivity {
                 }
 
                 list.remove(sevices);
-                map.remove(bean.getService_name());
+                if (tvMemberTypeDredgeMember.getText().toString().contains(service_name)) {
+                    //次数减一：订单里仍保留这项服务
+                    map.get(service_name).setFrequency(map.get(service_name).getFrequency() - 1);
+                } else {
+                    map.remove(bean.getService_name());
+                }
             }
         });
 

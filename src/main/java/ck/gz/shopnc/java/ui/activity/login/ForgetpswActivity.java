@@ -278,9 +278,9 @@ public class ForgetpswActivity extends BaseActivity
         String smsCode = etSmsCode.getText().toString();
         String password = etPsw.getText().toString();
         String againPsw = etAgainPsw.getText().toString();
-        // Any empty field, a missing userId or unequal passwords all get the same
-        // fill-in-everything message, and this check runs before the length check.
-        if ( !password.equals( againPsw ) || TextUtils.isEmpty( password ) || TextUtils.isEmpty( againPsw ) || TextUtils.isEmpty( smsCode ) || TextUtils.isEmpty( userId ) )
+        // Any empty field or a missing userId gets the fill-in-everything message,
+        // and this check runs before the length check.
+        if ( TextUtils.isEmpty( password ) || TextUtils.isEmpty( againPsw ) || TextUtils.isEmpty( smsCode ) || TextUtils.isEmpty( userId ) )
         {
             Toast.makeText( this, "你有没填的信息，请补充", Toast.LENGTH_SHORT ).show();
         }

@@ -7,10 +7,10 @@ import android.view.View;
 import butterknife.OnClick;
 
 import ck.gz.shopnc.java.R;
-import ck.gz.shopnc.java.base.App;
 import ck.gz.shopnc.java.base.BaseActivity;
 import ck.gz.shopnc.java.entity.MessageEvent;
 import ck.gz.shopnc.java.ui.activity.MainActivity;
+import ck.gz.shopnc.java.utlis.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,8 +61,9 @@ public class LoginOrRegistActivity extends BaseActivity {
         }
     }
 
+    //只认保存下来的登录信息：注册时App里的令牌还不算登录
     private boolean isLogin() {
-        return !TextUtils.isEmpty(App.getInstance().getLoginKey());
+        return !TextUtils.isEmpty(SPUtils.getString("LoginKey"));
     }
 
     @OnClick({R.id.login, R.id.regist})
