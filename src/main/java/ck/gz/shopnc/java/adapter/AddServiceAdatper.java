@@ -95,6 +95,9 @@ public class AddServiceAdatper extends BaseAdapter {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
+            if (holder.numWatcher != null) {
+                holder.tv_NumID.removeTextChangedListener(holder.numWatcher);
+            }
             // The bean field is overwritten on every bind and holds only the last bound row; the
             // listeners below re-fetch the item by position.
             bean = mdatas.get(position);
@@ -127,7 +130,7 @@ public class AddServiceAdatper extends BaseAdapter {
                 bean.setSubscribe_num(-1);
             }
             final ViewHolder finalHolder = holder;
-            holder.tv_NumID.addTextChangedListener(new TextWatcher() {
+            holder.numWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -170,16 +173,16 @@ public class AddServiceAdatper extends BaseAdapter {
                         }
                     }
                 }
-            });
+            };
+            holder.tv_NumID.addTextChangedListener(holder.numWatcher);
             if (!TextUtils.isEmpty(bean.getService_picture()))
                 Glide.with(mcontext).load(bean.getService_picture()).placeholder(R.drawable.picture).into(holder.ivAvatar);
             holder.ll_dredge_member.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean checked = finalHolder.rbItem.isChecked();
-                    // substring(0, 2) throws for names shorter than two characters; only the first
-                    // two characters are tested for "预约".
-                    String substring = mdatas.get(position).getService_name().substring(0, 2);
+                    // The whole service name is matched, as when binding.
+                    String substring = mdatas.get(position).getService_name();
                     if (checked) {
                         AddServiceBean.DataBean bean1 = mdatas.get(position);
                         finalHolder.rbItem.setChecked(false);
@@ -191,8 +194,10 @@ public class AddServiceAdatper extends BaseAdapter {
                             int num = (int) subscribeMap.get(position);
                             finalHolder.tv_NumID.setText("" + num);
                             String service_money = bean1.getService_money();
-                            int money = Integer.valueOf(service_money);
-                            bean1.setSubscribemoney(String.valueOf(money * num));
+                            if (!service_money.contains("起")) {
+                                int money = Integer.valueOf(service_money);
+                                bean1.setSubscribemoney(String.valueOf(money * num));
+                            }
                             onCancleSelectListener.cancle(position, bean1);
                         } else {
                             onCancleSelectListener.cancle(position, bean1);
@@ -209,8 +214,10 @@ public class AddServiceAdatper extends BaseAdapter {
                             // watcher callback.
                             finalHolder.tv_NumID.setText("" + num);
                             String item_rmb = bean2.getService_money();
-                            int rmb = Integer.valueOf(item_rmb);
-                            bean2.setSubscribemoney(String.valueOf(rmb * num));
+                            if (!item_rmb.contains("起")) {
+                                int rmb = Integer.valueOf(item_rmb);
+                                bean2.setSubscribemoney(String.valueOf(rmb * num));
+                            }
                             onCancleSelectListener.select(position, bean2);
                         } else {
                             onCancleSelectListener.select(position, bean2);
@@ -248,8 +255,8 @@ public class AddServiceAdatper extends BaseAdapter {
                     if (i == 1) {
                     } else {
                         AddServiceBean.DataBean bean2 = mdatas.get(position);
-                        bean2.setSubscribe_num(i + 1);
                         finalHolder.tv_NumID.setText(String.valueOf(i - 1));
+                        bean2.setSubscribe_num(i - 1);
                         subscribeMap.put(position, i - 1);
                     }
                 }
@@ -278,6 +285,7 @@ public class AddServiceAdatper extends BaseAdapter {
             private TextView tvPrice;
             private ImageView ivAvatar;
             private TextView tv_NumID, tv_addID, tv_minusID;
+            private TextWatcher numWatcher;
             private LinearLayout minusPlusLayout;
             private CheckBox rbItem;
             private InterceptScrollContainer ll_dredge_member;
