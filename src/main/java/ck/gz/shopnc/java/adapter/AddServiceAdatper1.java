@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Multi-type adapter; only TYPE_NONE is registered and bound. State is kept in the bean and its
- * views.
+ * Multi-type adapter; only TYPE_NONE is registered and bound. Counts are kept in the bean and
+ * check state in map, keyed by row position.
  */
 public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     public static final int TYPE_NONE = 90;
@@ -61,18 +61,29 @@ public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntit
                     minusPlusLayout.setVisibility(View.GONE);
                 } else if (name.contains("预约")) {
                     minusPlusLayout.setVisibility(View.VISIBLE);
-                    // Every bind resets appointment rows to a count of 1; earlier edits to
-                    // subscribe_num are not restored.
-                    bean.setSubscribe_num(1);
+                    // Appointment rows start at a count of 1; earlier edits to subscribe_num are
+                    // kept.
+                    if (bean.getSubscribe_num() < 1) {
+                        bean.setSubscribe_num(1);
+                    }
                 } else {
                     minusPlusLayout.setVisibility(View.GONE);
                     bean.setSubscribe_num(-1);
                 }
                 final TextView tv_NumID = holder.getView(R.id.tv_NumID);
                 final CheckBox rbItem = holder.getView(R.id.rbDredgeMember);
+                final int position = holder.getLayoutPosition();
+                rbItem.setChecked(Boolean.TRUE.equals(map.get(position)));
+                Object oldWatcher = tv_NumID.getTag(R.id.tv_NumID);
+                if (oldWatcher instanceof TextWatcher) {
+                    tv_NumID.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                if (bean.getSubscribe_num() > 0) {
+                    tv_NumID.setText(String.valueOf(bean.getSubscribe_num()));
+                }
                 // Reacts to count changes only while rbItem is checked. Prices containing "起" are
                 // skipped, and the new count is compared with the bean's previous subscribe_num.
-                tv_NumID.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -111,7 +122,9 @@ public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntit
                             }
                         }
                     }
-                });
+                };
+                tv_NumID.addTextChangedListener(watcher);
+                tv_NumID.setTag(R.id.tv_NumID, watcher);
                 ImageView ivAvatar = (ImageView) holder.getView(R.id.ivAvatarDredgeMember);
                 if (!TextUtils.isEmpty(bean.getService_picture()))
                     Glide.with(mContext).load(bean.getService_picture()).placeholder(R.drawable.picture).into(ivAvatar);
@@ -120,19 +133,21 @@ public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntit
                     @Override
                     public void onClick(View v) {
                         boolean checked = rbItem.isChecked();
-                        // substring(0, 2) throws for names shorter than two characters.
-                        final String substring = bean.getService_name().substring(0, 2);
+                        // The whole service name is matched, as when binding.
+                        final String substring = bean.getService_name();
                         if (checked) {
                             rbItem.setChecked(false);
+                            map.put(position, false);
                             if (substring.contains("预约")) {
                                 String strNum = tv_NumID.getText().toString();
                                 // Amount is unit price times the shown count, e.g. "30" and 2 give
-                                // "60". Integer.valueOf throws if the price holds non-digits such
-                                // as "起".
+                                // "60". Prices containing "起" are skipped.
                                 int num = Integer.valueOf(strNum);
                                 String service_money = bean.getService_money();
-                                int money = Integer.valueOf(service_money);
-                                bean.setSubscribemoney(String.valueOf(money * num));
+                                if (!service_money.contains("起")) {
+                                    int money = Integer.valueOf(service_money);
+                                    bean.setSubscribemoney(String.valueOf(money * num));
+                                }
                                 onCancleSelectListener.cancle(bean);
                             } else {
                                 onCancleSelectListener.cancle(bean);
@@ -145,13 +160,16 @@ public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntit
                                 // checked=false and fires no callback.
                                 tv_NumID.setText("" + num);
                                 String item_rmb = bean.getService_money();
-                                int rmb = Integer.valueOf(item_rmb);
-                                bean.setSubscribemoney(String.valueOf(rmb * num));
+                                if (!item_rmb.contains("起")) {
+                                    int rmb = Integer.valueOf(item_rmb);
+                                    bean.setSubscribemoney(String.valueOf(rmb * num));
+                                }
                                 onCancleSelectListener.select(bean);
                             } else {
                                 onCancleSelectListener.select(bean);
                             }
                             rbItem.setChecked(true);
+                            map.put(position, true);
                         }
                     }
                 });
@@ -178,8 +196,8 @@ public class AddServiceAdatper1 extends BaseMultiItemQuickAdapter<MultiItemEntit
                         // The count never goes below 1 here.
                         if (i == 1) {
                         } else {
-                            bean.setSubscribe_num(i + 1);
                             tv_NumID.setText(String.valueOf(i - 1));
+                            bean.setSubscribe_num(i - 1);
                         }
                     }
                 });

@@ -66,7 +66,9 @@ public class MemberRulesTest {
         phone.clickAndWait("tv_Upgrade_membership");
         phone.clickAndWait("tvCheckRegularMember");
         phone.assertTop(DredgeMemberActivity1.class);
-        String[][] steps = {{"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_addID", "50600"}, {"tv_minusID", "50400"},
+        // + and - on the still unchecked appointment row add nothing, and leave the count that ticking it takes
+        String[][] steps = {{"tv_addID", "50000"}, {"tv_minusID", "50000"},
+                {"预约服务", "50200"}, {"tv_addID", "50400"}, {"tv_addID", "50600"}, {"tv_minusID", "50400"},
                 {"预约服务", "50000"}, {"预约服务", "50400"}, {"tv_minusID", "50200"}, {"导诊服务", "50200"}};
         for (String[] step : steps) {
             phone.click(step[0]);
