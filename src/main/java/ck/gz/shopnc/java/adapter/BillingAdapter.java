@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.base.App;
@@ -129,6 +130,7 @@ public class BillingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,Ba
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(mcontext, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
                     }
 
