@@ -29,6 +29,7 @@ public class ActiveDiseaseAdapterM extends BaseMultiItemQuickAdapter<MultiItemEn
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
     @Override
     @NonNull

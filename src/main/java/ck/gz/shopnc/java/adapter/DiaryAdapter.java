@@ -58,6 +58,12 @@ public class DiaryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
+    }
+
+    private boolean isThisYear(int seconds) {
+        SimpleDateFormat year = new SimpleDateFormat("yyyy");
+        return year.format(new Date()).equals(year.format(new Date(seconds * 1000L)));
     }
 
     /**
@@ -92,7 +98,7 @@ public class DiaryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     String nowYD = DateUtils.getTodayDateTimes();
                     String beanHM = DateUtils.timeMinute(time);
                     // Uses the device's default time zone and locale. The pattern has no year, so
-                    // an entry from the same month and day of any year counts as today.
+                    // the year is checked separately before a row counts as today.
                     SimpleDateFormat sdr = new SimpleDateFormat("MM月dd");
                     int i = Integer.parseInt(time);
                     // The 1000L makes the multiply happen in long. For example, 1500000000 seconds
@@ -100,7 +106,7 @@ public class DiaryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     String beanYD = sdr.format(new Date(i * 1000L));
                     final String content = bean0.getPd_text();
                     final String image1url = bean0.getPd_image1();
-                    if (nowYD.equals(beanYD)) {
+                    if (nowYD.equals(beanYD) && isThisYear(i)) {
                         helper.setText(R.id.data, "今日");
                     } else {
                         helper.setText(R.id.data, beanYD);
@@ -142,7 +148,7 @@ public class DiaryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     Log.d("TAG70", "beanYD=" + beanYD);
                     final String content = bean1.getPd_text();
                     final String image1url = bean1.getPd_image1();
-                    if (nowYD.equals(beanYD)) {
+                    if (nowYD.equals(beanYD) && isThisYear(i)) {
                         helper.setText(R.id.data, "今日");
                     } else {
                         helper.setText(R.id.data, beanYD);
@@ -195,7 +201,7 @@ public class DiaryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 if (imageView0 != null) {
                     Glide.with(mContext).load(image2url).placeholder(R.drawable.picture).error(R.drawable.defaluttouxiang_icon).bitmapTransform(new RoundedCornersTransformation(mContext, 10, 0, RoundedCornersTransformation.CornerType.ALL)).crossFade().into(imageView1);
                 }
-                if (nowYD.equals(beanYD)) {
+                if (nowYD.equals(beanYD) && isThisYear(i)) {
                     helper.setText(R.id.data, "今日");
                 } else {
                     helper.setText(R.id.data, beanYD);
@@ -249,7 +255,7 @@ public class DiaryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 if (imageView32 != null) {
                     Glide.with(mContext).load(image3url3).placeholder(R.drawable.picture).error(R.drawable.defaluttouxiang_icon).bitmapTransform(new RoundedCornersTransformation(mContext, 10, 0, RoundedCornersTransformation.CornerType.ALL)).crossFade().into(imageView32);
                 }
-                if (nowYD3.equals(beanYD3)) {
+                if (nowYD3.equals(beanYD3) && isThisYear(i3)) {
                     helper.setText(R.id.data, "今日");
                 } else {
                     helper.setText(R.id.data, beanYD3);

@@ -40,6 +40,7 @@ public class DrugAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     public DrugAdapterM(List<MultiItemEntity> dataBeanList, Context context) {

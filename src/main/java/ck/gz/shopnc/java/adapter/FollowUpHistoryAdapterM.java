@@ -39,6 +39,7 @@ public class FollowUpHistoryAdapterM extends BaseMultiItemQuickAdapter<MultiItem
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     /**

@@ -38,6 +38,7 @@ public class InactiveDiseaseAdapterM extends BaseMultiItemQuickAdapter<MultiItem
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     public InactiveDiseaseAdapterM(List<MultiItemEntity> data, Context context) {

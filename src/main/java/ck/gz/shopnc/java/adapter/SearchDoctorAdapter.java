@@ -59,10 +59,12 @@ public class SearchDoctorAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     /**
-     * Only this field is replaced. Callers refresh the list themselves after calling it.
+     * Replaces the list returned by getData and the one the rows are bound from. Callers refresh
+     * the list themselves after calling it.
      */
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     private boolean isShow = false;

@@ -40,6 +40,7 @@ public class SearchHospitalAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     public SearchHospitalAdapterM(List<MultiItemEntity> data, Context context, int i) {

@@ -73,6 +73,7 @@ public class ShareAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
 
