@@ -55,7 +55,7 @@ public class DoctorMainAdapter extends RecyclerView.Adapter<DoctorMainAdapter.My
      * evaluation is never removed this way.
      */
     public void deleteData() {
-        if (mdata.size() != 1) {
+        if (mdata.size() > 1) {
             mdata.remove(mdata.size() - 1);
             notifyDataSetChanged();
         }
