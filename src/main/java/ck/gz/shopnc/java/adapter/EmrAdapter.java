@@ -54,15 +54,15 @@ public class EmrAdapter extends RecyclerView.Adapter<EmrAdapter.MyViewHolder> {
                     mOnItemClickLitener.onItemClick(holder.itemView, i);
                 }
             });
-            // A long press reports the row to the listener and then removes it. Returning false
-            // leaves the press unconsumed, so the click listener can also fire on release.
+            // A long press reports the row to the listener and then removes it. Returning true
+            // leaves no press unconsumed, so the click listener does not also fire on release.
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     int i = holder.getAdapterPosition();
-                    mOnItemClickLitener.onItemLongClick(holder.itemView, position);
+                    mOnItemClickLitener.onItemLongClick(holder.itemView, i);
                     removePosition(i);
-                    return false;
+                    return true;
                 }
             });
         }
