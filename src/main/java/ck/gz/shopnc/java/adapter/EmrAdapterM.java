@@ -60,6 +60,7 @@ public class EmrAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     @Override
@@ -118,12 +119,14 @@ public class EmrAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 holder.setText(R.id.tvNameEmr, emrMember_name)
                         .setText(R.id.tvAgeEmr, age + "岁")
                         .setText(R.id.tvTimeEmr, emrMember_time);
-                // 1 selects the male icon and 2 the female icon. Any other value leaves the image
-                // view as it was.
+                // 1 selects the male icon and 2 the female icon. Any other value clears the image
+                // view.
                 if (sex == 1) {
                     holder.setImageResource(R.id.ivGenderEmr, R.mipmap.ico_male);
                 } else if (sex == 2) {
                     holder.setImageResource(R.id.ivGenderEmr, R.mipmap.ico_female2);
+                } else {
+                    holder.setImageResource(R.id.ivGenderEmr, 0);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
