@@ -77,7 +77,10 @@ public class FollowUpAbleContentAdater extends BaseMultiItemQuickAdapter<MultiIt
                 MyHScrollView mHead1 = MHead.findViewById(R.id.horizontalScrollView1);
                 // MHead must contain R.id.horizontalScrollView1. Scrolling it drives this row's
                 // strip through the listener below.
-                mHead1.AddOnScrollChangedListener(new OnScrollChangedListenerImp(headSrcrollView));
+                if (headSrcrollView.getTag(R.id.horizontalScrollView1) == null) {
+                    mHead1.AddOnScrollChangedListener(new OnScrollChangedListenerImp(headSrcrollView));
+                    headSrcrollView.setTag(R.id.horizontalScrollView1, Boolean.TRUE);
+                }
             default:
         }
 
