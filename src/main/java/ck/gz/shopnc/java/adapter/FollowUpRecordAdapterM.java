@@ -83,9 +83,15 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                 ImageView ivOneFollowUp = holder.getView(R.id.ivOneFollowUp);
                 ImageView ivTwoFollowUp = holder.getView(R.id.ivTwoFollowUp);
                 ImageView ivThreeFollowUp = holder.getView(R.id.ivThreeFollowUp);
+                Glide.clear(ivOneFollowUp);
+                ivOneFollowUp.setImageResource(R.drawable.picture);
+                Glide.clear(ivTwoFollowUp);
+                ivTwoFollowUp.setImageResource(R.drawable.picture);
+                Glide.clear(ivThreeFollowUp);
+                ivThreeFollowUp.setImageResource(R.drawable.picture);
                 // At most three thumbnails are loaded, one per fixed ImageView, and extra images
-                // are not shown. An empty list loads nothing, so the views keep what they showed
-                // before. A null list throws NullPointerException.
+                // are not shown. The views are reset to the layout's picture first, so views
+                // without an image show it. A null list throws NullPointerException.
                 if (imagesList.size()> 0&& imagesList.size()<=3) {
                     for (int i = 0; i < imagesList.size(); i++) {
                         String s = imagesList.get(i);
@@ -128,8 +134,8 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case TYPE_ABLE:
                final FollowUpDataList.DataBeanX dataBean= (FollowUpDataList.DataBeanX) item;
-                // mHead is overwritten on every TYPE_ABLE bind. The touch listener and the content
-                // adapter use whichever header was bound last.
+                // mHead is overwritten on every TYPE_ABLE bind. The touch listeners read this row's
+                // header from a view tag, and the content adapter receives it here.
                 mHead = holder.getView(R.id.head);
                 //设置头部的触摸事件
                 mHead.setFocusable(true);
@@ -137,6 +143,7 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                 mHead.setBackgroundColor(Color.parseColor("#F0F0F0"));
                 // Touches on the header are forwarded to its horizontal scroll view.
                 mHead.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
+                mHead.setTag(R.id.head, mHead);
                 RecyclerView recycle_able_header = mHead.findViewById(R.id.recycle_able_header);
                 //Head座标头部的控件
                 MyHScrollView horizontalScrollView1 = mHead.findViewById(R.id.horizontalScrollView1);
@@ -193,6 +200,7 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                             //根据结果得到指标动态的头部
                             FollowUpDataList.DataBeanX.TimeBean bean = times.get(times.size() - i);
                             String s = bean.getIr_time().split("-")[0];
+                            holder.setText(R.id.tv_data_able, s);
                             flag = false;
                         }
                     });
@@ -204,6 +212,7 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                 // The content list forwards its touches to the header scroll view. Returning false
                 // lets the list still handle the same event itself.
                 recycle_content.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
+                recycle_content.setTag(R.id.head, mHead);
                 //创建布局管理器
                 LinearLayoutManager linearLayout = new LinearLayoutManager(mContext);
                 recycle_content.setLayoutManager(linearLayout);
@@ -223,9 +232,10 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
 
         @Override
         public boolean onTouch(View arg0, MotionEvent arg1) {
-            // This reads the most recently bound mHead at touch time, so a TYPE_ABLE row must have
-            // been bound first.
-            HorizontalScrollView headSrcrollView = (HorizontalScrollView) mHead
+            // This reads the header tagged on the touched view, falling back to the most recently
+            // bound mHead, so a TYPE_ABLE row must have been bound first.
+            View head = (View) arg0.getTag(R.id.head);
+            HorizontalScrollView headSrcrollView = (HorizontalScrollView) (head != null ? head : mHead)
                     .findViewById(R.id.horizontalScrollView1);
             headSrcrollView.onTouchEvent(arg1);
             return false;
