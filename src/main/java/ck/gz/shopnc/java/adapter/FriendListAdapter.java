@@ -93,7 +93,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
      * with radius 7, against 10 for the first load in onBindViewHolder. Errors are ignored, so the
      * image from the first load stays.
      */
-    private void initData(String toChatUsername, TextView userName, ImageView userPhoto, final int type) {
+    private void initData(final String toChatUsername, final TextView userName, ImageView userPhoto, final int type) {
+        userName.setTag(toChatUsername);
 
         OkHttpUtils.get().url("http://app.example/app/UserModule/QueryUserAvatar.do").addParams("user_id", toChatUsername).build().execute(new StringCallback() {
             @Override
@@ -116,6 +117,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
                       JSONObject data = jsonObject.getJSONObject("data");
                       String user_avatar = data.getString("user_avatar");
                       String user_name = data.getString("user_name");
+                    if (!toChatUsername.equals(userName.getTag())) {
+                          return;
+                      }
                     if (type == 1) {
                           Glide.with(App.getInstance()).load(user_avatar).bitmapTransform(new RoundedCornersTransformation(mcontext, 7, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.head_pat_def).into(userPhoto);
                       } else {
