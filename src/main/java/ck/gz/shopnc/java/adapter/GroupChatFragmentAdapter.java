@@ -28,7 +28,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -61,6 +63,7 @@ public class GroupChatFragmentAdapter extends RecyclerView.Adapter<GroupChatFrag
     private OnItemClickListener onItemClickListener;
     private String firstPart;
     private String name;
+    private final Set<String> enqueuedVoicePaths = new HashSet<>();
 
     public GroupChatFragmentAdapter(List<Message> list, Context context) {
         this.list = list;
@@ -176,7 +179,7 @@ public class GroupChatFragmentAdapter extends RecyclerView.Adapter<GroupChatFrag
             // again.
             boolean inVoiceFolder = isInsideFolder(new File(filePath), file);
             holder.voicePath = inVoiceFolder ? voicePath : null;
-            if (!inVoiceFolder || file.exists())
+            if (!inVoiceFolder || file.exists() || !enqueuedVoicePaths.add(voicePath))
                 ;
             else {
                 //下载音频文件
@@ -240,13 +243,15 @@ public class GroupChatFragmentAdapter extends RecyclerView.Adapter<GroupChatFrag
         // Reset to the default avatar before the async lookup, so a reused row does not show the
         // previous sender in the meantime.
         holder.userPhoto.setImageResource(R.drawable.head_doc_def);
+        holder.userPhoto.setTag(R.id.userPhoto, list.get(position).getSend_user_id());
+        final int rowType = holder.getItemViewType();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Type 1 (view types 11 to 15) picks the head_pat_def placeholder, and type 2
                 // picks head_doc_def.
-                if (mViewType >= 11 & mViewType <= 15) {
+                if (rowType >= 11 & rowType <= 15) {
                     initData(list.get(position).getSend_user_id(), holder.userName, holder.userPhoto, 1);
                 } else {
                     initData(list.get(position).getSend_user_id(), holder.userName, holder.userPhoto, 2);
@@ -270,6 +275,10 @@ public class GroupChatFragmentAdapter extends RecyclerView.Adapter<GroupChatFrag
 
             @Override
             public void onResponse(String response, int id) {
+                Object bound = userPhoto.getTag(R.id.userPhoto);
+                if (bound == null ? toChatUsername != null : !bound.equals(toChatUsername)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String state = jsonObject.getString("state");

@@ -40,7 +40,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -69,6 +71,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
     private static final int TYPE_28 = 28;
 
     private OnItemClickListener onItemClickListener;
+    private final Set<String> enqueuedVoicePaths = new HashSet<>();
     private String firstPart;
     private String name;
     private String isShowTime= "0";
@@ -293,7 +296,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
             String voicePath = file.getAbsolutePath();
             Log.d("TAG146","voicePath="+voicePath);
             holder.voicePath = voicePath;
-            if (!file.exists() && isInsideDir(new File(filePath2), file)) {
+            if (!file.exists() && isInsideDir(new File(filePath2), file) && enqueuedVoicePaths.add(voicePath)) {
                 request.setDestinationInExternalFilesDir(context,
                         cachePath, fileName);
                 DownloadManager downloadManager = (DownloadManager)
