@@ -118,7 +118,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
         holder.roomname=roomName;
 
         String url = "http://203.0.113.10:81/haoyiduo/api/message.php?type=room_info";
-        String room_id=mDatas.get(position).getRoomId();
+        final String room_id=mDatas.get(position).getRoomId();
         final String userId=mDatas.get(position).getUserId();
 
         OkHttpUtils
@@ -143,6 +143,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
                     public void onResponse(String response, int id)
                     {
 
+                        if(!TextUtils.equals(room_id, holder.roomid)) return;
                         if(!response.isEmpty())
                         {
                             Gson gson = new Gson();
@@ -152,7 +153,12 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
 
 
 
-                            room_type = Integer.parseInt(roomDetailBean.getDatas().getData().getRoom_type());
+                            if(roomDetailBean == null || roomDetailBean.getDatas() == null || roomDetailBean.getDatas().getData() == null) return;
+                            try {
+                                room_type = Integer.parseInt(roomDetailBean.getDatas().getData().getRoom_type());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                             if(room_type==1){
 
@@ -253,17 +259,19 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
                 @Override
                 public boolean onLongClick(View v)
                 {
-                    int pos = holder.getLayoutPosition();
+                    // HomeFragment shows the rows under one header row
+                    int pos = holder.getLayoutPosition() - 1;
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
                     removeData(pos);
 
-                    return false;
+                    return true;
                 }
             });
         }
     }
 
     private void demandGroupData(final MyHolder holder) {
+        final String room_id=holder.roomid;
 
 
 
@@ -290,6 +298,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("TAG7822234666", "response=" + response);
+                        if(!TextUtils.equals(room_id, holder.roomid)) return;
 
                         boolean contains = response.contains("\"state\":0");
                         try {
@@ -349,6 +358,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
                             }
 
                         }catch (Exception e){
+                            Log.e("TAG7822234", "group avatar parse failed", e);
 
                         }
 
@@ -371,6 +381,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
     }
 
     private void demandPersonData(final MyHolder holder, String userId) {
+        final String room_id=holder.roomid;
 
         OkHttpUtils
                 .get()
@@ -394,6 +405,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
                     public void onResponse(String response, int id)
                     {
                         Log.d("TAG78222", "response=" + response);
+                        if(!TextUtils.equals(room_id, holder.roomid)) return;
                         boolean contains = response.contains("\"state\":200");
 
                         try {
@@ -422,6 +434,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
                             }
 
                         }catch (Exception e){
+                            Log.e("TAG78222", "patient data parse failed", e);
 
                         }
 
