@@ -57,11 +57,11 @@ public class ImageDataAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     /**
-     * Replaces only the list returned by getData. The list handed to super in the constructor is
-     * not touched here.
+     * Replaces the list returned by getData and the one the rows are bound from.
      */
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     public ImageDataAdapterM(List<MultiItemEntity> data, Context context) {
@@ -87,6 +87,8 @@ public class ImageDataAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity
                tv_data = holder.getView(R.id.tv_data);
                if (!TextUtils.isEmpty(ir_uploadptime1)) {
                    holder.setText(R.id.tv_data, ir_uploadptime1);
+               } else {
+                   holder.setText(R.id.tv_data, "");
                }
                classify = bean1.getClassify();
 
@@ -124,7 +126,10 @@ public class ImageDataAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity
                iv_picture_blog2 = (ImageView) holder.getView(R.id.iv_picture_blog2);
                // At most three thumbnails are shown, with rounded corners of radius 10 and no
                // margin. Extra images reach only the preview screen. An empty list loads nothing
-               // and changes no visibility.
+               // and leaves all three views hidden.
+               iv_picture_blog0.setVisibility(View.GONE);
+               iv_picture_blog1.setVisibility(View.GONE);
+               iv_picture_blog2.setVisibility(View.GONE);
                if (size == 1) {
                    iv_picture_blog0.setVisibility(View.VISIBLE);
                    Glide.with(this.mContext)
@@ -204,6 +209,7 @@ public class ImageDataAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity
                     holder.setText(R.id.tv_typeName, "MR");
                 }
                 list = (ArrayList<String>) bean.getImagesList();
+                final ArrayList<String> list2 = list;
                 size = list.size();
 
 
@@ -211,6 +217,9 @@ public class ImageDataAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity
                 iv_picture_blog1 = (ImageView) holder.getView(R.id.iv_picture_blog1);
                 iv_picture_blog2 = (ImageView) holder.getView(R.id.iv_picture_blog2);
 
+                iv_picture_blog0.setVisibility(View.GONE);
+                iv_picture_blog1.setVisibility(View.GONE);
+                iv_picture_blog2.setVisibility(View.GONE);
                 // Unlike the other branches, a single image here is loaded without the
                 // rounded-corner transform.
                 if (size == 1) {
@@ -261,7 +270,7 @@ public class ImageDataAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PerviewActivity.class);
-                        intent.putStringArrayListExtra("picture", list);
+                        intent.putStringArrayListExtra("picture", list2);
                         String name = tv_typeName1.getText().toString();
                         if (!TextUtils.isEmpty(name)) {
                             intent.putExtra("name", name);
