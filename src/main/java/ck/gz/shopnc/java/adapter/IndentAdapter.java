@@ -134,6 +134,7 @@ public class IndentAdapter extends RecyclerView.Adapter<IndentAdapter.MyViewHold
             holder.tvType.setTextColor(Color.GRAY);
             holder.tvCommonIndent.setVisibility(View.GONE);
             holder.tvCommonIndent1.setVisibility(View.GONE);
+            holder.tvDeleteIndent.setVisibility(View.VISIBLE);
         }
         // orderForm_serve must be non-null here. A name not listed leaves the icon from whichever
         // row last used this holder.
