@@ -41,11 +41,12 @@ public class InspectionReportAdapterM extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     /**
-     * Replaces only this field and triggers no refresh, so callers must notify the adapter
+     * Replaces the list and triggers no refresh, so callers must notify the adapter
      * themselves.
      */
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        this.mData = data;
     }
 
     /**
@@ -73,7 +74,10 @@ public class InspectionReportAdapterM extends BaseMultiItemQuickAdapter<MultiIte
                 final ImageView ivPB0 = viewHolder.getView(R.id.iv_picture_blog0);
                 final ImageView ivPB1 = viewHolder.getView(R.id.iv_picture_blog1);
                 final ImageView ivPB2 = viewHolder.getView(R.id.iv_picture_blog2);
-                String firstImage = list.get(0);
+                ivPB0.setVisibility(View.INVISIBLE);
+                ivPB1.setVisibility(View.INVISIBLE);
+                ivPB2.setVisibility(View.INVISIBLE);
+                String firstImage = size > 0 ? list.get(0) : null;
                 // At most three thumbnails are shown. With five images, only the first three are
                 // loaded; all five still go to the preview screen.
                 if (size == 1) {
@@ -136,6 +140,8 @@ public class InspectionReportAdapterM extends BaseMultiItemQuickAdapter<MultiIte
                         viewHolder.setText(R.id.tv_data, time);
 
                     }
+                } else {
+                    viewHolder.setText(R.id.tv_data, "");
                 }
                 // The listener captures this bean and list, so each rebind installs a new one for
                 // the current item.
