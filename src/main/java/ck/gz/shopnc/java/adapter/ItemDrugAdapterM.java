@@ -31,6 +31,7 @@ public class ItemDrugAdapterM extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
     public void setData(List<MultiItemEntity> data) {
         this.data = data;
+        super.setNewData(data);
     }
 
     public ItemDrugAdapterM(List<MultiItemEntity> data) {
