@@ -92,7 +92,17 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     public void setData(List<MultiItemEntity> datas, boolean isList) {
         this.data = datas;
+        super.setNewData(datas);
         notifyDataSetChanged();
+    }
+
+    private void setWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag();
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
     }
 
 
@@ -116,8 +126,8 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                     holder.setText(R.id.tvDOBPatient, bean.getBirthday());
                     TextView sex = holder.getView(R.id.sex);
 
-                    // Sex 0 shows the first label and any other value shows the second.
-                    if (bean.getSex() == 0) {
+                    // Sex 1 shows the first label and any other value shows the second.
+                    if (bean.getSex() == 1) {
                         sex.setText("男");
                     } else {
                         sex.setText("女");
@@ -128,7 +138,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Every text change writes the full text into the bean and sends the whole bean to
                 // the header listener. That listener must be set before the user types, or this
                 // call throws.
-                etnamePatient.addTextChangedListener(new TextWatcher() {
+                setWatcher(etnamePatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +158,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }
                 });
 
-                etcontactNumberPatient.addTextChangedListener(new TextWatcher() {
+                setWatcher(etcontactNumberPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,7 +177,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                         mOnHeaderChangeLitener.onHeaderChangeLitener(bean);
                     }
                 });
-                etallergiesPatient.addTextChangedListener(new TextWatcher() {
+                setWatcher(etallergiesPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -274,7 +284,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                 holder.setText(R.id.hospital, "就医医院" + (adapterPosition + 1));
                 EditText idNum = holder.getView(R.id.cardid);
 
-                idNum.addTextChangedListener(new TextWatcher() {
+                setWatcher(idNum, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
