@@ -87,6 +87,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
      */
     public void setData(List<MultiItemEntity> data){
         this.data=data;
+        this.mData=data;
     }
     @Override
     protected void convert(final BaseViewHolder holder, MultiItemEntity item) {
@@ -97,7 +98,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                 EditText etnamePatient=holder.getView(R.id.etNamePatient);
                 // Each text change writes the full text into the bean and sends the bean to the
                 // header listener. The listener must be set before the user types.
-                etnamePatient.addTextChangedListener(new TextWatcher() {
+                swapWatcher(etnamePatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,7 +118,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                 });
                 EditText etcontactNumberPatient=holder.getView(R.id.etcontactNumberPatient);
-                etcontactNumberPatient.addTextChangedListener(new TextWatcher() {
+                swapWatcher(etcontactNumberPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,7 +138,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                 });
                 EditText etallergiesPatient=holder.getView(R.id.etallergiesPatient);
-                etallergiesPatient.addTextChangedListener(new TextWatcher() {
+                swapWatcher(etallergiesPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -197,6 +198,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                 } else {
                     holder.setText(R.id.hospitalbtn, "请选择就医医院");
                 }
+                swapWatcher((EditText) holder.getView(R.id.cardid), null);
                 if (beanN.getIdcardNum() != null) {
                     holder.setText(R.id.cardid, beanN.getIdcardNum());
                 } else {
@@ -211,7 +213,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                 postion=adapterPosition;
                 holder.setText(R.id.hospital,"就业医院"+(adapterPosition+1));
 
-                idNum.addTextChangedListener(new TextWatcher() {
+                swapWatcher(idNum, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -316,6 +318,20 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
         if (vv != null && vv.getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Removes the watcher added at the previous bind of this field, then adds the given one.
+     */
+    private void swapWatcher(EditText et, TextWatcher watcher) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+        et.setTag(et.getId(), watcher);
+        if (watcher != null) {
+            et.addTextChangedListener(watcher);
         }
     }
 
