@@ -123,12 +123,13 @@ public class ShareAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("TAG129", "e=" + e.toString());
+                        Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         // Success is detected by the substring "state":0 before parsing. Other
-                        // responses and network errors only log, and the user sees nothing.
+                        // responses and network errors show a failure toast.
                         if (response.contains("\"state\":0")) {
                             SingleDiaryBean singleDiaryBean = null;
                             try {
@@ -145,9 +146,12 @@ public class ShareAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
                             }
 
 
+                        } else {
+                            Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
