@@ -156,6 +156,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
     }
 
     private void initData(String user_id, TextView userName, ImageView userPhoto,int type) {
+        userPhoto.setTag(R.id.userPhoto, user_id);
         UserInfo userInfo = userInfoBaseManager.getUserInfo(Integer.parseInt(user_id));
         if (userInfo == null) {
             //获取头像，昵称等信息，如果有就不需要再次获取
@@ -181,7 +182,9 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
                                     String user_avatar = data.getString("user_avatar");
                                     String user_name = data.getString("user_name");
                                     String userId = data.getString("user_id");
-                                    if(type==1){
+                                    if (!user_id.equals(userPhoto.getTag(R.id.userPhoto))) {
+                                        // 该视图已被复用到其他行，不再加载头像
+                                    } else if(type==1){
                                         Glide.with(App.getInstance())
                                                 .load(user_avatar)
                                                 .bitmapTransform(new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -233,6 +236,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
 
         }
         holder.position = position;
+        isShowTime = "0";
         mViewType = getItemViewType(position);
         Log.d("TAG93", "userName=" + list.get(position).getSend_user_id());
 
@@ -368,7 +372,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
                             int pp_id = questionnaire.getPp_id();
                             if (pp_id == send_id) {
                                 holder.tv_type.setText("已填写");
-                                return;
+                                break;
                             }
                             holder.tv_type.setText("未填写");
                         }
@@ -390,6 +394,8 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
                         imageUrl = bean.getImageUrl();
                         if (imageUrl.equals("0")) {
                             holder.iv_picture.setVisibility(View.GONE);
+                        } else {
+                            holder.iv_picture.setVisibility(View.VISIBLE);
                         }
 
                         holder.tv_type.setText("查看详情");
@@ -487,10 +493,11 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
             }
         }
 
+        final int rowType = mViewType;
         holder.userPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mViewType <= TYPE_15){
+                if (rowType <= TYPE_15){
                     //跳转自己
                     Intent intent = new Intent(context, MyMaterialActivity2.class);
                     context.startActivity(intent);

@@ -10,6 +10,7 @@ import android.widget.VideoView;
 
 import ck.gz.shopnc.java.Phone;
 import ck.gz.shopnc.java.R;
+import ck.gz.shopnc.java.ui.activity.ChainingActivity;
 import ck.gz.shopnc.java.ui.activity.GroupChatActivity;
 import ck.gz.shopnc.java.ui.activity.MainActivity;
 import ck.gz.shopnc.java.ui.activity.OpenMediaActivity;
@@ -108,6 +109,10 @@ public class ChatJobsTest {
         phone.clickAndWait("王建国");
         phone.assertShows("msg: 肝功能随访问卷 | tv_type: 已填写", "msg: 饮食与运动问卷 | tv_type: 未填写",
                 "您的随访咨询消息剩余10条");
+        phone.click("已填写");
+        phone.assertTop(ChainingActivity.class);
+        phone.assertShows("tvTitle: 肝功能随访问卷");
+        phone.back();
         // two taps within 100 ms: no frame moves the clock on between them
         ShadowChoreographer.setPaused(true);
         phone.type("edt", "王医生，我今天复查了肝功能");
