@@ -58,6 +58,8 @@ public class WorkingHospitalAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (holder.getAdapterPosition() == 0) {
 
                     holder.setVisible(R.id.iconright, false);                  //第一项不显示右侧图标，也不可点击
+                } else {
+                    holder.setVisible(R.id.iconright, true);
                 }
 
                 holder.setOnClickListener(R.id.rootItem, new View.OnClickListener() {
