@@ -112,11 +112,16 @@ public class App extends LitePalApplication {
     private String userName;
 
     @Override
-    public void onCreate() {
-
-        // Installs the secondary dex files before super.onCreate() and the library setup below, so
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installs the secondary dex files before onCreate() and the library setup there, so
         // classes from them can load.
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+
         super.onCreate();
         // Assigned before any setup below, so callbacks that call getInstance() during setup see
         // this object.
