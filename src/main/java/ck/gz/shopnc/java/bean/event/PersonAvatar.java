@@ -4,7 +4,7 @@ package ck.gz.shopnc.java.bean.event;
  * Holds one int code fixed at construction; the constants below name possible codes.
  */
 public class PersonAvatar {
-    public  static final int UPLOADIMAGE=104;
+    public  static final int UPLOADIMAGE=1004;
     public  static final int UPLOADREPORT=1005;
     private int mMsg = 0;
     public final static int IMAGEDATA=102;
