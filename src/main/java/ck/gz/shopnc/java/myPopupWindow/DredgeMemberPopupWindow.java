@@ -195,6 +195,10 @@ public class DredgeMemberPopupWindow implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    user_id = 0;
+                    tvPrice.setText("0");
+                    adapter.setDatas(true);
+                    Toast.makeText(mcontext, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
