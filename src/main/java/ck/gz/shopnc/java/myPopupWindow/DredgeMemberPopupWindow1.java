@@ -177,9 +177,11 @@ public class DredgeMemberPopupWindow1 implements View.OnClickListener {
             public void cancle(int oldPosition, DredgeMemberBean.DataBean bean) {
                 int i;
                 ListView lv = DredgeMemberPopupWindow1.this.lv;
-                View childAt = lv.getChildAt(oldPosition);
-                CheckBox rb1 = (CheckBox) childAt.findViewById(R.id.rb_name);
-                rb1.setChecked(false);
+                View childAt = lv.getChildAt(oldPosition - lv.getFirstVisiblePosition());
+                if (childAt != null) {
+                    CheckBox rb1 = (CheckBox) childAt.findViewById(R.id.rb_name);
+                    rb1.setChecked(false);
+                }
                 int  user_id     = bean.getUser_id();
                 int doctor_professionaltitle = bean.getDoctor_professionaltitle();
                 int money = Integer.parseInt(bean.getService_money());
@@ -284,6 +286,7 @@ public class DredgeMemberPopupWindow1 implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mcontext, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
