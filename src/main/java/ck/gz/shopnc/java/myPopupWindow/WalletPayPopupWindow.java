@@ -115,6 +115,8 @@ public class WalletPayPopupWindow implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        gridpassword.setPassword("");
+                        Toast.makeText(mcontext, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -150,10 +152,18 @@ public class WalletPayPopupWindow implements View.OnClickListener {
 
                                                         }
                                                     }).show();
+                                } else {
+                                    gridpassword.setPassword("");
+                                    Toast.makeText(mcontext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                gridpassword.setPassword("");
+                                Toast.makeText(mcontext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            gridpassword.setPassword("");
+                            Toast.makeText(mcontext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -172,6 +182,7 @@ public class WalletPayPopupWindow implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(mcontext, "发送验证码失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
