@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ck.gz.shopnc.java.R;
+import ck.gz.shopnc.java.adapter.MyViewPagerAdapter;
 import ck.gz.shopnc.java.base.BaseActivity;
 import ck.gz.shopnc.java.ui.activity.login.LoginOrRegistActivity;
 import ck.gz.shopnc.java.utlis.SPUtils;
@@ -31,9 +32,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        // The entry text starts hidden. It shows only when the page at index 4 is selected, and
+        // The entry text starts hidden. It shows only when the page at index 3 is selected, and
         // any other page hides it again.
         vpContent = (ViewPager) findViewById(R.id.welcome_vp_fragments);
+        vpContent.setAdapter(new MyViewPagerAdapter(getPagers()));
         final TextView textView = (TextView) findViewById(R.id.welcome_textview);
         textView.setVisibility(View.GONE);
         textView.setOnClickListener(this);
@@ -48,7 +50,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 4:
+                    case 3:
                         textView.setVisibility(View.VISIBLE);
                         break;
                     default:
@@ -75,15 +77,15 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Pages 0 to 2 set a caption and a picture. Page 3 only changes the text sizes and the
-     * picture, keeping whatever caption is already set.
+     * picture, keeping the caption from the layout.
      */
     private ArrayList<View> getPagers() {
         ArrayList<View> views = new ArrayList<>();
-        View childView = View.inflate(WelcomeActivity.this, R.layout.fragment_welcome, null);
-        TextView tv_welcome = (TextView) childView.findViewById(R.id.tv_text_welcome);
-        TextView tv_welcome1 = (TextView) childView.findViewById(R.id.tv_text1_welcome);
-        ImageView iv_picture = (ImageView) childView.findViewById(R.id.iv_picture);
         for (int i = 0; i < 4; i++) {
+            View childView = View.inflate(WelcomeActivity.this, R.layout.fragment_welcome, null);
+            TextView tv_welcome = (TextView) childView.findViewById(R.id.tv_text_welcome);
+            TextView tv_welcome1 = (TextView) childView.findViewById(R.id.tv_text1_welcome);
+            ImageView iv_picture = (ImageView) childView.findViewById(R.id.iv_picture);
             switch (i) {
                 case 0:
                     tv_welcome1.setText(R.string.can_not_read_the_report_trouble);
