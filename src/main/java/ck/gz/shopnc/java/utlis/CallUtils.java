@@ -31,8 +31,8 @@ public class CallUtils {
                                 != PackageManager.PERMISSION_GRANTED) {
                             // After an earlier denial, the app settings screen opens instead of
                             // the prompt. Otherwise the system prompt is shown with request code
-                            // 12, and its result goes to the activity. The call is not placed
-                            // after a grant here, so the user must confirm again.
+                            // 12, and its result goes to the activity, which hands it to
+                            // onPermissionResult.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.CALL_PHONE)) {
                                 Toast.makeText(context, "请授权！", Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -54,6 +54,14 @@ public class CallUtils {
                         }
                     }
                 }).show();
+    }
+
+    /** Places the call once CALL_PHONE is granted to the request that toCall made. */
+    public static void onPermissionResult(Activity context, int requestCode, int[] grantResults) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + context.getString(R.string.telephone))));
+        }
     }
 
 }

@@ -92,6 +92,12 @@ public class AliPaySuccessActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallUtils.onPermissionResult(this, requestCode, grantResults);
+    }
+
     private void CallPhone() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");

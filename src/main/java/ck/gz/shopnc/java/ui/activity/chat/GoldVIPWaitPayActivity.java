@@ -88,4 +88,9 @@ public class GoldVIPWaitPayActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallUtils.onPermissionResult(this, requestCode, grantResults);
+    }
 }

@@ -205,4 +205,10 @@ public class GoldVipPermissionActivity extends BaseActivity implements CallingSt
                 break;
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallUtils.onPermissionResult(this, requestCode, grantResults);
+    }
 }

@@ -208,4 +208,10 @@ public class SettingActivity extends BaseActivity {
         dialog.show();
 
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallUtils.onPermissionResult(this, requestCode, grantResults);
+    }
 }
