@@ -71,6 +71,7 @@ public class FollowUpHistoryActivityM extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(FollowUpHistoryActivityM.this,"查询失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
