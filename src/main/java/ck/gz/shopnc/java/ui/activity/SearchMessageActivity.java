@@ -52,6 +52,7 @@ public class SearchMessageActivity extends BaseActivity {
 
     private List<MultiItemEntity> datas;
     private static final String TAG = "SearchMessageActivity";
+    private int searchSeq;
 
 
     @Override
@@ -69,6 +70,7 @@ public class SearchMessageActivity extends BaseActivity {
      * contents rather than being appended to them.
      */
     private void searchMessage(String s) {
+        final int seq = ++searchSeq;
         OkHttpUtils.get().url("http://api.example/app/InformationPlatformPatientApp/findPatientAppConsultEntityById.do")
                 .addParams("patient_id",App.getInstance().getMemberID())
                 .addParams("pedn_title",s)
@@ -82,6 +84,9 @@ public class SearchMessageActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // An empty body leaves whatever is currently shown unchanged.
                         if (!response.isEmpty()) {
 
@@ -162,6 +167,7 @@ public class SearchMessageActivity extends BaseActivity {
                     searchMessage(s.toString());
 
                 }else {
+                    searchSeq++;
                     recyclerView.removeAllViews();
                     datas.clear();
                     adapter.notifyDataSetChanged();
