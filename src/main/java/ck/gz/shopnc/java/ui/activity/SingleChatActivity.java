@@ -78,6 +78,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -679,6 +680,8 @@ public class SingleChatActivity extends BaseActivity {
                         return;
                     }
                     localVideoFileName = "VID_" + parts[1];
+                } else {
+                    localVideoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
                 }
                 Log.d("TAG244", "localVideoFileName=" + localVideoFileName);
                 localVideoFilePath = dir + "/" + localVideoFileName;
@@ -936,6 +939,8 @@ public class SingleChatActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        m_pDialog.hide();
+                        Toast.makeText(SingleChatActivity.this, "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -1032,9 +1037,13 @@ public class SingleChatActivity extends BaseActivity {
 
                                     EDJHelper.toast(SingleChatActivity.this, "data.getJson()=" + response + "   data.getCode()=" + state);
                                 }
+                            } else {
+                                m_pDialog.hide();
+                                Toast.makeText(SingleChatActivity.this, "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            m_pDialog.hide();
                         }
 
                     }
@@ -1142,7 +1151,13 @@ public class SingleChatActivity extends BaseActivity {
                         if (uri.toString().contains("images")) {
                             Log.d("TAG564", "isimages");
                             uriType = 1;
-                            Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            Bitmap bit;
+                            try {
+                                bit = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) in.close();
+                            }
                             Log.d("TAG564", "bit.getByteCount()=" + bit.getByteCount());
                             File file = FileUtil.compressImage(bit);
                             Log.d("TAG564", "file.length()=" + file.length());
@@ -1165,6 +1180,7 @@ public class SingleChatActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     String msg = e.getMessage();
+                                    Toast.makeText(SingleChatActivity.this, "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
@@ -1263,6 +1279,10 @@ public class SingleChatActivity extends BaseActivity {
                             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
 
                             thumbFile = FileUtil.compressImage(bitmap);
+                            if (thumbFile == null) {
+                                Toast.makeText(this, "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
+                                break;
+                            }
 
 
                             //显示加载动画
@@ -1309,7 +1329,9 @@ public class SingleChatActivity extends BaseActivity {
                                             .execute(new StringCallback() {
                                                 @Override
                                                 public void onError(Call call, Exception e, int id) {
-                                                    String message = e.getMessage().toString();
+                                                    String message = String.valueOf(e.getMessage());
+                                                    m_pDialog.hide();
+                                                    Toast.makeText(SingleChatActivity.this, "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
 
                                                 }
 
@@ -1434,7 +1456,7 @@ public class SingleChatActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("tag", e.getMessage());
+                        Log.d("tag", String.valueOf(e.getMessage()));
                         Toast.makeText(this, "程序崩溃", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -1557,12 +1579,12 @@ public class SingleChatActivity extends BaseActivity {
     public void onViewClicked() {
         if (isChecked) {
             voiceifshow.setChecked(false);
-            voicebtn.setVisibility(View.VISIBLE);
-            edt.setVisibility(View.GONE);
-        } else {
-            voiceifshow.setChecked(true);
             voicebtn.setVisibility(View.GONE);
             edt.setVisibility(View.VISIBLE);
+        } else {
+            voiceifshow.setChecked(true);
+            voicebtn.setVisibility(View.VISIBLE);
+            edt.setVisibility(View.GONE);
         }
     }
 
