@@ -131,7 +131,7 @@ public class WebViewActivity extends BaseActivity {
                 // Progress runs 0 to 100. At 100 the bar is set to GONE rather than INVISIBLE.
                 progressbar.setMax(100);
                 if (newProgress < 100) {
-                    if (progressbar.getVisibility() == View.INVISIBLE) {
+                    if (progressbar.getVisibility() != View.VISIBLE) {
                         progressbar.setVisibility(View.VISIBLE);
                     }
                     progressbar.setProgress(newProgress);
