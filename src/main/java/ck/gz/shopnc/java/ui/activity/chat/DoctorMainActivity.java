@@ -175,6 +175,7 @@ public class DoctorMainActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Log.d(TAG, "onError: " + call.toString());
+				dismissLoadingDialog();
 				Toast.makeText(DoctorMainActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
 			}
 
@@ -222,6 +223,8 @@ public class DoctorMainActivity extends BaseActivity {
 						dismissLoadingDialog();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dismissLoadingDialog();
+						Toast.makeText(DoctorMainActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -375,7 +378,7 @@ public class DoctorMainActivity extends BaseActivity {
 				.build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				Toast.makeText(DoctorMainActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -469,6 +472,7 @@ public class DoctorMainActivity extends BaseActivity {
 				.build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				Toast.makeText(DoctorMainActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
