@@ -138,7 +138,9 @@ public class DredgeMemberActivity extends BaseActivity {
                 int length = service_name.length();
                 int split = memberName.indexOf("、" + service_name);
 
-                if (split + length < memberName.length()) {
+                if (split < 0) {
+                    // name not present in the text; nothing to remove
+                } else if (split + length < memberName.length()) {
                     String substring = memberName.substring(0, split);
                     String substring1 = memberName.substring(split + length + 1, memberName.length());
                     tvMemberTypeDredgeMember.setText(substring + substring1);
@@ -404,6 +406,7 @@ public class DredgeMemberActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(DredgeMemberActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -161,7 +161,9 @@ public class DredgeMemberActivity1 extends BaseActivity {
                 int subscribe_num = bean.getSubscribe_num();
                 int length = service_name.length();
                 int split = memberName.indexOf("、" + service_name);
-                if (split + length < memberName.length()) {
+                if (split < 0) {
+                    // name not present in the text; nothing to remove
+                } else if (split + length < memberName.length()) {
 
                     String substring = memberName.substring(0, split);
                     String substring1 = memberName.substring(split + length + 1, memberName.length());
@@ -284,8 +286,9 @@ public class DredgeMemberActivity1 extends BaseActivity {
 
                     if (doctorTotalPrice != 0) {
                         int price1 = Math.abs(price - doctorTotalPrice);
-                        tvHandlePriceDredgeMember.setText(String.valueOf(price - price1));
-                        tvPriceDredgeMember.setText(String.valueOf(price - price1));
+                        tvHandlePriceDredgeMember.setText(String.valueOf(price1));
+                        tvPriceDredgeMember.setText(String.valueOf(price1));
+                        doctorTotalPrice = 0;
                     }
                 } else if (service_name.equals("健康会诊(线上咨询)") || service_name.equals("导诊服务") || service_name.equals("全身体检")) {
 
@@ -472,6 +475,7 @@ public class DredgeMemberActivity1 extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(DredgeMemberActivity1.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
