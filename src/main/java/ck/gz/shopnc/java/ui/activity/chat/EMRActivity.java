@@ -86,15 +86,15 @@ public class EMRActivity extends BaseActivity{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(EMRActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int state = jsonObject.getInt("state");
-                    JSONObject data = jsonObject.getJSONObject("data");
                     if (state == 0){
+                        JSONObject data = jsonObject.getJSONObject("data");
                         money = data.getString("ElectronicMedicalRecord_Money");
                         adapter.setMoney(money);
                     }else {
@@ -158,6 +158,8 @@ public class EMRActivity extends BaseActivity{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissLoadingDialog();
+                Toast.makeText(EMRActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
