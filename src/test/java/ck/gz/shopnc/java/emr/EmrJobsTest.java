@@ -121,6 +121,16 @@ public class EmrJobsTest {
         assertEquals("青霉素", phone.text("patient_record_Allergy_history"));
         assertEquals("广东省人民医院", phone.text("patient_record_hospital1"));
         assertEquals("广东省人民医院,G5500321", member(phone, 2).get("emrMember_hospitalCard").getAsString());
+
+        JsonArray members = new JsonParser().parse(phone.server().data("emrMembers")).getAsJsonArray();
+        members.get(1).getAsJsonObject().addProperty("emrMember_hospitalCard", "广东省人民医院"); // a card without its number
+        phone.server().setData("emrMembers", members.toString());
+        phone.click("patient_record_patientName_title");
+        phone.clickAndWait("王秀英");
+        assertEquals("", phone.text("patient_record_hospital1cardId"));
+        phone.click("update");
+        phone.assertTop(PatientInfoActivity.class);
+        assertEquals("广东省人民医院", phone.text("hospitalbtn"));
     }
 
     /** The follow-up file: plan, latest images, indicator table and its pages; the plans' history. */

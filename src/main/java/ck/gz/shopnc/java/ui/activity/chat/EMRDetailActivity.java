@@ -407,7 +407,7 @@ public class EMRDetailActivity extends BaseActivity {
 
             @Override
             public String parseNetworkResponse(Response response, int id) {
-                String string = null;
+                String string = "";
                 try {
                     string = response.body().string();
                 } catch (IOException e) {
@@ -418,6 +418,7 @@ public class EMRDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissLoadingDialog();
             }
 
             @Override
@@ -481,7 +482,7 @@ public class EMRDetailActivity extends BaseActivity {
                         } else {
                             String[] split = card.split(":");
                             patientRecordHospital1.setText(split[0]);
-                            patientRecordHospital1cardId.setText(split[1]);
+                            patientRecordHospital1cardId.setText(split.length > 1 ? split[1] : "");
                         }
 
                     }
