@@ -16,6 +16,7 @@ import ck.gz.shopnc.java.ui.activity.SecondaryIndexActivity;
 import ck.gz.shopnc.java.ui.activity.WebViewActivity;
 import ck.gz.shopnc.java.ui.activity.chat.EMRActivity;
 import ck.gz.shopnc.java.ui.activity.chat.EMRDetailActivity;
+import ck.gz.shopnc.java.ui.activity.chat.PatientInfoActivity;
 import ck.gz.shopnc.java.ui.activity.chat.PerviewActivity;
 import ck.gz.shopnc.java.ui.activity.chat.UploadImageDataActivity;
 import ck.gz.shopnc.java.ui.activity.chat.WebViewActivity3Extra;
@@ -68,10 +69,17 @@ public class EmrJobsTest {
         phone.click("add");
         phone.click("tvRight"); // the second card is still empty
         assertEquals("你有未填写的信息", ShadowToast.getTextOfLatestToast());
+        phone.back(); // the form asks before it is left unsaved, and stays
+        phone.assertTop(PatientInfoActivity.class);
+        assertTrue(phone.screen().contains("返回后数据将不会保存，确定返回吗？"));
+        phone.click("取消");
+        phone.click("add"); // a third card, then the middle one deleted: the last one moves up
+        phone.click("iv_delete");
         phone.clickAndWait("hospitalbtn");
         phone.click("selfname");
         phone.type("custom", "社区卫生服务中心");
         phone.click("确定");
+        assertTrue(phone.screen().contains("- hospital: 就医医院2 | hospitalbtn: 社区卫生服务中心 |"));
         phone.type("cardid", "S2");
         phone.clickAndWait("tvRight");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

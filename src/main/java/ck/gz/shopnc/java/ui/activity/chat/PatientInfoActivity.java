@@ -153,9 +153,11 @@ public class PatientInfoActivity extends BaseActivity {
 				}
 				PatientInfoBean normal = new PatientInfoBean(99);
 				normal.setHospitalName(hospitalCard0[0]);
-				normal.setIdcardNum(hospitalCard0[1]);
 				mapbean.put("hospital", hospitalCard0[0]);
-				mapbean.put("cardid", hospitalCard0[1]);
+				if (hospitalCard0.length > 1) {
+					normal.setIdcardNum(hospitalCard0[1]);
+					mapbean.put("cardid", hospitalCard0[1]);
+				}
 				hospitalDatas.put("0", mapbean);
 				datas.add(normal);
 				datas.add(new PatientInfoBean(98));
@@ -209,6 +211,9 @@ public class PatientInfoActivity extends BaseActivity {
 				PatientInfoBean normal = (PatientInfoBean) datas.get(adapterPosition);
 				datas.remove(adapterPosition);
 				hospitalDatas.remove("" + adapterPosition);
+				for (int i = adapterPosition + 1; hospitalDatas.containsKey("" + i); i++) {
+					hospitalDatas.put("" + (i - 1), hospitalDatas.remove("" + i));
+				}
 				if (hospitalDatas.size() < 3) {
 					PatientInfoBean footers = (PatientInfoBean) datas.get(datas.size() - 1);
 					if (! footers.equals(footer)) {
@@ -290,6 +295,7 @@ public class PatientInfoActivity extends BaseActivity {
 						finishActivity();
 					}
 				}).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -395,7 +401,7 @@ public class PatientInfoActivity extends BaseActivity {
 		Log.d("TAG129", "EmrMember_phone=" + EmrMember_phone);
 		Log.d("TAG129", "EmrMember_allergy=" + EmrMember_allergy);
 		Log.d("TAG125", "hospitalDatas.toString()=" + hospitalDatas.toString());
-		if (TextUtils.isEmpty(EmrMember_name) || TextUtils.isEmpty(EmrMember_sex + "") ||
+		if (TextUtils.isEmpty(EmrMember_name) || TextUtils.isEmpty(sex1) ||
 
 				TextUtils.isEmpty(EmrMember_birth) || TextUtils.isEmpty(EmrMember_phone)
 				|| TextUtils.isEmpty(EmrMember_allergy)) {
@@ -449,7 +455,8 @@ public class PatientInfoActivity extends BaseActivity {
 					.execute(new StringCallback() {
 						@Override
 						public void onError(Call call, Exception e, int id) {
-
+							dismissLoadingDialog();
+							Toast.makeText(PatientInfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -473,6 +480,9 @@ public class PatientInfoActivity extends BaseActivity {
 			int pos = messageEvent.getPos();
 			String hospitalName = messageEvent.getHospitalName();
 			Map<String, String> mapbean = hospitalDatas.get("" + pos);
+			if (mapbean == null) {
+				mapbean = new HashMap<>();
+			}
 			mapbean.put("hospital", hospitalName);
 			hospitalDatas.put("" + pos, mapbean);
 			updateAdapter();
