@@ -34,6 +34,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -87,7 +88,7 @@ public class PatientInfoActivity2 extends BaseActivity {
         //1.RecycleView 实现
         recyclePatient.setItemAnimator(new DefaultItemAnimator());
         recyclePatient.setLayoutManager(new LinearLayoutManager(this));
-        hospitalDatas = new HashMap<>();
+        hospitalDatas = new LinkedHashMap<>();
         Map<String, String> map = new HashMap<>();
 
         hospitalDatas.put("1", map);
@@ -187,6 +188,7 @@ public class PatientInfoActivity2 extends BaseActivity {
                     finishActivity();
                 }
             }).show();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -261,6 +263,8 @@ public class PatientInfoActivity2 extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissLoadingDialog();
+                Toast.makeText(PatientInfoActivity2.this, "保存失败", Toast.LENGTH_SHORT).show();
 
 
 
@@ -270,6 +274,10 @@ public class PatientInfoActivity2 extends BaseActivity {
             public void onResponse(String response, int id) {
                 Log.d("TAG129", "response=" + response);
                 dismissLoadingDialog();
+                if (response == null) {
+                    Toast.makeText(PatientInfoActivity2.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(PatientInfoActivity2.this, "保存成功", Toast.LENGTH_SHORT).show();
 
                 EventBus.getDefault().post(new PersonAvatar2("添加成员"));
