@@ -77,7 +77,7 @@ public class PersonEMRActivity extends BaseActivity{
         lvName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                seletorDialog.dismiss();
             }
         });
     }
@@ -85,7 +85,7 @@ public class PersonEMRActivity extends BaseActivity{
     private void initDialog() {
         if (seletorDialog==null){
             seletorDialog = new Dialog(this, R.style.time_dialog);
-            seletorDialog.setCancelable(false);
+            seletorDialog.setCancelable(true);
             seletorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//无标题
             seletorDialog.setContentView(R.layout.person_name_list);
             Window window = seletorDialog.getWindow();
@@ -125,13 +125,13 @@ public class PersonEMRActivity extends BaseActivity{
                 break;
             }
             case R.id.tvSeeMorePersonEMR:
-                String s = tvTitlePersonEMR.getText().toString();
+                String s = ((TextView) view).getText().toString();
                 if (s.equals(getString(R.string.seeMore))){
                     recyclerView.setVisibility(View.VISIBLE);
-                    tvTitlePersonEMR.setText(R.string.packUp);
+                    ((TextView) view).setText(R.string.packUp);
                 }else {
                     recyclerView.setVisibility(View.GONE);
-                    tvTitlePersonEMR.setText(R.string.seeMore);
+                    ((TextView) view).setText(R.string.seeMore);
                 }
                 break;
             case R.id.tvFullRecordPersonEMR:
