@@ -179,6 +179,15 @@ public class RegularPermissionActivity extends BaseActivity {
      */
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 12;
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CallPhone();
+        }
+    }
+
     /**
      * ACTION_CALL dials without asking and needs CALL_PHONE. The platform throws a
      * SecurityException without it, so this is reached only after the permission check.
