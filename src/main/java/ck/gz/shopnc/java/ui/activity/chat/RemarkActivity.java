@@ -34,7 +34,7 @@ public class RemarkActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tvTitle.setText(R.string.uploadingImage);
+        tvTitle.setText("备注");
         tvRight.setText("完成");
     }
 
