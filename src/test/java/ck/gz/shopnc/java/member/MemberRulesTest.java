@@ -31,18 +31,20 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the services' pictures are decoded (the rows' height)
 public class MemberRulesTest {
 
-    /** Without prices from the server nothing can be bought: the menu's tiles and the tiers' buttons refuse. */
+    /** Without prices from the server nothing can be bought: the menu's service tiles and the tiers' buttons refuse. */
     @Test
     public void noPriceNoPurchase() {
         Phone.Runner.server().setData("prices", "null");
         Phone phone = login(null, null);
         phone.clickAndWait("tvSerceMenuHome");
         assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
-        for (String tile : new String[]{"iv_MDT", "tv_Upgrade_membership"}) {
-            phone.click(tile);
-            assertEquals("网络差，没法获取到该服务的价钱", ShadowToast.getTextOfLatestToast());
-            phone.assertTop(ServiceMenuActivity.class);
-        }
+        phone.click("iv_MDT");
+        assertEquals("网络差，没法获取到该服务的价钱", ShadowToast.getTextOfLatestToast());
+        phone.assertTop(ServiceMenuActivity.class);
+        // upgrading does not use the services' prices: the tiers open
+        phone.clickAndWait("tv_Upgrade_membership");
+        phone.assertTop(MemberTypeActivity.class);
+        phone.back();
         phone.click("tvEquityServiceMenu");
         phone.assertTop(EquityServiceActivity.class);
         phone.clickAndWait("tv_dredge_service");

@@ -135,7 +135,7 @@ public class ServiceMenuActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ServiceMenuActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -183,7 +183,7 @@ public class ServiceMenuActivity extends BaseActivity {
         Intent intent;
         int level = Integer.parseInt(levelStr);
 
-        if (map.size() == 0) {
+        if (map.size() == 0 && view.getId() != R.id.tv_Upgrade_membership) {
             Toast.makeText(this, "网络差，没法获取到该服务的价钱", Toast.LENGTH_SHORT).show();
         } else {
             ServicePrice servicePrice = map.get(1);
