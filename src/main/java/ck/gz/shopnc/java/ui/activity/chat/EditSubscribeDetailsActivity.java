@@ -289,6 +289,7 @@ public class EditSubscribeDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EditSubscribeDetailsActivity.this, R.string.subscribe_fail, Toast.LENGTH_SHORT).show();
                 }
             }
         });

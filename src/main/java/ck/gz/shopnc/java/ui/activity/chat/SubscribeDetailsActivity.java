@@ -274,6 +274,7 @@ public class SubscribeDetailsActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SubscribeDetailsActivity.this, R.string.subscribe_fail, Toast.LENGTH_SHORT).show();
                         }
 
 
