@@ -146,6 +146,7 @@ public class SubscribeRecordDetailsActivity extends BaseActivity {
                                 Log.d("32", response);
                             }
                         } catch (Exception e) {
+                            Log.e("32", "getReservationRecordDetails parse failed", e);
                         }
                     }
                 });
