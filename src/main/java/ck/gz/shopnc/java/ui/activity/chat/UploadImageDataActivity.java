@@ -43,6 +43,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,7 +260,8 @@ public class UploadImageDataActivity extends BaseActivity implements View.OnClic
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.d("imagesList", e.getMessage().toString());
+                            Log.d("imagesList", "onError", e);
+                            Toast.makeText(UploadImageDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -432,6 +434,8 @@ public class UploadImageDataActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        list_bloms = Arrays.asList(ivPictureBlog0, ivPictureBlog1, ivPictureBlog2);
+        list_delete = Arrays.asList(ivDeleteBlog0, ivDeleteBlog1, ivDeleteBlog2);
     }
 
     @OnClick({R.id.ivTitleLeft, R.id.iv_delete_blog0, R.id.iv_delete_blog1, R.id.iv_delete_blog2})
@@ -487,7 +491,8 @@ public class UploadImageDataActivity extends BaseActivity implements View.OnClic
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                Log.d("imagesList", e.getMessage().toString());
+                                Log.d("imagesList", "onError", e);
+                                Toast.makeText(UploadImageDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
