@@ -76,8 +76,8 @@ public class SearchDoctorActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit that leaves text in the field sends a new request, and each response
-                // replaces the list, so whichever response arrives last decides the results.
+                // Every edit that leaves text in the field sends a new request, and a response
+                // replaces the list only if its term still matches the field.
                 if (!TextUtils.isEmpty(s.toString())) {
                     initData(s.toString());
                 }
@@ -96,7 +96,7 @@ public class SearchDoctorActivity extends BaseActivity {
      * Sends the login key as user_token with the typed name. A state of 0 fills the list, and any
      * other state shows the single placeholder entry.
      */
-    private void initData(String name) {
+    private void initData(final String name) {
         String adddoctorUrl = "https://www.medapp.example/medapp/DoctorOperationPatientApp/SelectFriendsOrGroup.do";
         String loginKey = App.getInstance().getLoginKey();
         OkHttpUtils.get()
@@ -113,6 +113,9 @@ public class SearchDoctorActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!name.equals(search.getText().toString())) {
+                            return;
+                        }
                         // An empty response body leaves the previous results on screen.
                         if (!response.isEmpty()) {
                             try {
