@@ -49,6 +49,13 @@ public class ForgetpswActivity extends BaseActivity
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mHandler.removeCallbacks( myRunnale );
+        super.onDestroy();
+    }
+
     @BindView( R.id.phoneifclean )
     ImageView ibClean;
     @BindView( R.id.forgetpsw_phone_num )
@@ -254,9 +261,8 @@ public class ForgetpswActivity extends BaseActivity
                 }
                 else
                 {
-                    // The countdown starts and the button hides before the request is sent,
-                    // whether or not it succeeds. The button comes back only when the countdown
-                    // ends.
+                    // The countdown starts and the button hides before the request is sent. The
+                    // button comes back when the countdown ends, or at once on a network error.
                     time = 30;
                     tvRegistloading.setVisibility( View.VISIBLE );
                     getForgetpswSmscode.setVisibility( View.GONE );
@@ -308,7 +314,7 @@ public class ForgetpswActivity extends BaseActivity
                         @Override
                         public void onError( Call call, Exception e, int id )
                         {
-                            e.getMessage().toString();
+                            Toast.makeText( ForgetpswActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT ).show();
                         }
 
                         @Override
@@ -371,7 +377,10 @@ public class ForgetpswActivity extends BaseActivity
                         @Override
                         public void onError( Call call, Exception e, int id )
                         {
-                            e.getMessage();
+                            mHandler.removeCallbacks( myRunnale );
+                            tvRegistloading.setVisibility( View.GONE );
+                            getForgetpswSmscode.setVisibility( View.VISIBLE );
+                            Toast.makeText( ForgetpswActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT ).show();
                         }
 
                         @Override
