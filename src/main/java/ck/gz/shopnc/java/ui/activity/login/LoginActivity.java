@@ -226,6 +226,7 @@ public class LoginActivity extends BaseActivity
                         public void onError( Call call, Exception e, int id )
                         {
                             dismissLoadingDialog();
+                            Toast.makeText( LoginActivity.this, "登录失败", Toast.LENGTH_SHORT ).show();
                             String s = call.request().toString();
                             Log.d( "d", s );
                         }
@@ -239,14 +240,14 @@ public class LoginActivity extends BaseActivity
                                 // closes it.
                                 dismissLoadingDialog();
                                 JSONObject object = new JSONObject( response );
-                                // getString throws if state or message is missing. The catch only
-                                // prints, so nothing is shown to the user.
+                                // getString throws if state or message is missing. The catch
+                                // prints it and shows a failure message to the user.
                                 String error = object.getString( "state" );
                                 String errString = object.getString( "message" );
                                 if ( error.equals( "0" ) )
                                 {
                                     // data must contain all five keys. Any missing key throws, and
-                                    // login stops without a message.
+                                    // login stops with a failure message.
                                     JSONObject datas = object.getJSONObject( "data" );
                                     String token = datas.getString( "user_token" );
                                     String userId = datas.getString( "user_id" );
@@ -315,6 +316,7 @@ public class LoginActivity extends BaseActivity
                             catch ( JSONException e )
                             {
                                 e.printStackTrace();
+                                Toast.makeText( LoginActivity.this, "登录失败", Toast.LENGTH_SHORT ).show();
                             }
 
                         }
