@@ -90,6 +90,12 @@ public class RegistActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(myRunnale);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         tvTitle.setText(R.string.regist);
 
@@ -296,7 +302,7 @@ public class RegistActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(RegistActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -353,6 +359,10 @@ public class RegistActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.getMessage();
+                        mHandler.removeCallbacks(myRunnale);
+                        tvRegistloading.setVisibility(View.GONE);
+                        tvSmscode.setVisibility(View.VISIBLE);
+                        Toast.makeText(RegistActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
