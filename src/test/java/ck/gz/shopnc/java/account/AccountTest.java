@@ -120,6 +120,8 @@ public class AccountTest {
         phone.type("regist_phone_name", "张三");
         phone.click("ll_selectGender");
         phone.click("女性");
+        phone.click("ll_selectGender");
+        phone.click("关闭");
         phone.type("regist_email", "zhangsan@example.com");
         phone.clickAndWait("regist");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

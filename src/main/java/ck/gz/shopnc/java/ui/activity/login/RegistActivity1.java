@@ -158,8 +158,9 @@ public class RegistActivity1 extends BaseActivity {
                         .setItems(list, 0xff000000, 40, 120, new SuperDialog.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
-                                gender = (String) list.get(position);
-                                if (!gender.equals("关闭")) {
+                                String picked = (String) list.get(position);
+                                if (!picked.equals("关闭")) {
+                                    gender = picked;
                                     regist_phone_gender.setText(gender);
                                 }
                             }
