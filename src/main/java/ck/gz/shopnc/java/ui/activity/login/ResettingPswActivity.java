@@ -138,6 +138,12 @@ public class ResettingPswActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(myRunnale);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ivTitleLeft, R.id.resettingpsw_save, R.id.resettingpsw_pswifvisible, R.id.get_resettingpsw_smscode, R.id.resettingpsw_again_pswifvisible})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -200,7 +206,11 @@ public class ResettingPswActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        mHandler.removeCallbacks(myRunnale);
+                        tvRegistloading.setVisibility(View.GONE);
+                        getResettingpswSmscode.setVisibility(View.VISIBLE);
+                        Toast.makeText(ResettingPswActivity.this, "获取验证码失败", Toast
+                                .LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -259,7 +269,8 @@ public class ResettingPswActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            Toast.makeText(ResettingPswActivity.this, "修改密码失败", Toast
+                                    .LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -285,6 +296,8 @@ public class ResettingPswActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ResettingPswActivity.this, "修改密码失败", Toast
+                                        .LENGTH_SHORT).show();
                             }
                         }
 
