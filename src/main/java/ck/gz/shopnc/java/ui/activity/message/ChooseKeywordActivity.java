@@ -59,6 +59,7 @@ public class ChooseKeywordActivity extends BaseActivity {
     }
 
     private void loadDatas() {
+        datas.clear();
         for (int i = 0; i < 26; i++) {
             datas.add("肺气肿");
         }
