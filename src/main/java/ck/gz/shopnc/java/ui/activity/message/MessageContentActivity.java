@@ -75,7 +75,7 @@ public class MessageContentActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 progressbar.setMax(100);
                 if (newProgress < 100) {
-                    if (progressbar.getVisibility() == View.INVISIBLE) {
+                    if (progressbar.getVisibility() != View.VISIBLE) {
                         progressbar.setVisibility(View.VISIBLE);
                     }
                     progressbar.setProgress(newProgress);
