@@ -83,6 +83,11 @@ public class NotificationCenterActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
+                Toast.makeText(NotificationCenterActivity.this, "查询数据失败", Toast.LENGTH_SHORT).show();
+                ivPicture.setImageResource(R.drawable.pic_nowifi);
+                adapter.deleteView();
+                content.setText("查询数据失败");
+                adapter.notifyDataSetChanged();
             }
 
             @Override
