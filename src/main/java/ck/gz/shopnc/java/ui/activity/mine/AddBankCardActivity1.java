@@ -69,6 +69,12 @@ public class AddBankCardActivity1 extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(myRunnale);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         tvTitle.setText(R.string.bind_bankcard);
         Intent intent = getIntent();
@@ -98,6 +104,8 @@ public class AddBankCardActivity1 extends BaseActivity {
         String code = et_auth_code.getText().toString();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
             Toast.makeText(this, "你有未填的信息", Toast.LENGTH_SHORT).show();
+        } else if (!cbAgree.isChecked()) {
+            Toast.makeText(this, "请先阅读并同意协议", Toast.LENGTH_SHORT).show();
         } else {
             OkHttpUtils
                     .post()
@@ -113,7 +121,7 @@ public class AddBankCardActivity1 extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(AddBankCardActivity1.this, "绑定失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -164,7 +172,10 @@ public class AddBankCardActivity1 extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mHandler.removeCallbacks(myRunnale);
+                            tvSend.setEnabled(true);
+                            tvSend.setText("获取验证码");
+                            Toast.makeText(AddBankCardActivity1.this, "发送验证码失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
