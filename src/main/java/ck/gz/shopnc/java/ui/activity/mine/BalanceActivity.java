@@ -94,7 +94,8 @@ public class BalanceActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissLoadingDialog();
+                        Toast.makeText(BalanceActivity.this, "余额刷新失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -153,6 +154,14 @@ public class BalanceActivity extends BaseActivity {
                                 }
                             }).show();
                 break;
+        }
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CallPhone();
         }
     }
     //拨打客服电话
