@@ -68,6 +68,8 @@ public class MineTest {
         assertEquals(View.GONE, phone.top().findViewById(R.id.canbind).getVisibility());
         phone.clickAndWait("cantbind");
         assertTrue(phone.top() instanceof BandEmailActivity);
+        phone.type("tvNameMyMaterial", "liming@example.cn");
+        assertEquals(View.VISIBLE, phone.top().findViewById(R.id.canbind).getVisibility());
         phone.type("tvNameMyMaterial", "liming@example.com");
         phone.clickAndWait("canbind");
         assertTrue(phone.top() instanceof MyMaterialActivity2);

@@ -70,7 +70,7 @@ public class BandEmailActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String e = editable.toString();
-                if (e.contains(".com")&&e.contains("@")){
+                if (e.contains("@")&&e.lastIndexOf(".")>e.indexOf("@")){
                     canbind.setVisibility(View.VISIBLE);
                     cantbind.setVisibility(View.GONE);
                 }else {
@@ -120,7 +120,7 @@ public class BandEmailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(BandEmailActivity.this, "绑定失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -137,6 +137,7 @@ public class BandEmailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BandEmailActivity.this, "绑定失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
