@@ -72,6 +72,7 @@ public class BillActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissLoadingDialog();
                         Toast.makeText(BillActivity.this, "user_id", Toast.LENGTH_SHORT).show();
                     }
 
