@@ -135,13 +135,14 @@ public class BindIdCardActivity extends BaseActivity {
                             s = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            s = "";
                         }
                         return s;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(BindIdCardActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -179,7 +180,7 @@ public class BindIdCardActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(BindIdCardActivity.this, "获取身份证失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
