@@ -94,7 +94,7 @@ public class IndentDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(IndentDetailsActivity.this,"查询失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -208,5 +208,14 @@ public class IndentDetailsActivity extends BaseActivity {
         Uri data = Uri.parse("tel:" + getString(R.string.telephone));
         intent.setData(data);
         startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CallPhone();
+        }
     }
 }
