@@ -55,7 +55,7 @@ public class MyDiaryActivity extends BaseActivity {
     private DiaryAdapter adapter;
     @Override
     protected void initView() {
-        // The dialog shown here is dismissed only in the response callback.
+        // The dialog shown here is dismissed in the request's callbacks.
         showLoadingDialog();
         tvTitle.setText(R.string.myDiary);
         tvRight.setText(R.string.writeDiary);
@@ -64,7 +64,7 @@ public class MyDiaryActivity extends BaseActivity {
         datas = new ArrayList<>();
         adapter = new DiaryAdapter(datas, this);
         recycleDiary.setAdapter(adapter);
-        // Pulling down re-runs the same request; InitData clears the list first, so a refresh
+        // Pulling down re-runs the same request; its response clears the list first, so a refresh
         // replaces the rows instead of appending to them.
         smartDiary.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -111,9 +111,6 @@ public class MyDiaryActivity extends BaseActivity {
     }
 
     private void InitData() {
-        // Cleared before the request so that repeated loads from refresh or events never duplicate
-        // rows.
-        datas.clear();
         String user_id = App.getInstance().getMemberID();
         OkHttpUtils.get()
                 .url("https://www.medapp.example/app/PersonalDataContorller/findPatientDiaryBeanById.do")
@@ -122,6 +119,9 @@ public class MyDiaryActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissLoadingDialog();
+                        smartDiary.finishRefresh();
+                        smartDiary.finishLoadmore();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -131,6 +131,10 @@ public class MyDiaryActivity extends BaseActivity {
                         // whatever the payload holds.
                         smartDiary.finishRefresh();
                         smartDiary.finishLoadmore();
+                        // Cleared when the response arrives, just before the rows are rebuilt and
+                        // handed to the adapter, so repeated loads from refresh or events never
+                        // duplicate rows.
+                        datas.clear();
                         // This is a plain substring test on the raw JSON. Any other state, or the
                         // same key written with different spacing, falls through to the empty
                         // placeholder.
