@@ -96,6 +96,10 @@ public class MineTest {
         phone.click("llIntergralMine");
         phone.clickAndWait("tv_top_up");
         assertEquals("请选择支付方式", phone.text("tv_detail_type"));
+        phone.type("et_price", "100");
+        phone.click("tv_detail_type");
+        phone.click("支付宝");
+        assertEquals(View.VISIBLE, phone.top().findViewById(R.id.tv_next_step).getVisibility());
         payWith(phone, "支付宝", "100");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         payWith(phone, "微信", "50");

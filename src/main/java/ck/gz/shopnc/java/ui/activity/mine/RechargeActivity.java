@@ -224,6 +224,7 @@ public class RechargeActivity extends BaseActivity {
                                 }else if (type.equals("添加银行卡")){
                                     if (data==0){
                                         Toast.makeText(RechargeActivity.this,"正在获取信息",Toast.LENGTH_SHORT).show();
+                                        getUniorpayInfo();
                                     }else {
                                         if (!TextUtils.isEmpty(id_card) && !id_card.equals("null")){
                                             intent.setClass(RechargeActivity.this,AddBankCardActivity.class);
@@ -241,6 +242,10 @@ public class RechargeActivity extends BaseActivity {
                                             b_id=bean.getB_id();
                                         }
                                     }
+                                }
+                                if (!TextUtils.isEmpty(etPrice.getText()) && !tvDetailType.getText().toString().equals("请选择支付方式")) {
+                                    tvUnclickableNextStep.setVisibility(View.GONE);
+                                    tvNextStep.setVisibility(View.VISIBLE);
                                 }
                             }
                         }).build();
@@ -455,8 +460,8 @@ public class RechargeActivity extends BaseActivity {
                                 JSONObject jsonobj = new JSONObject(response);
                                 String state = jsonobj.getString("state");
                                 String message = jsonobj.getString("message");
-                                JSONObject jsonObject = jsonobj.getJSONObject("data");
                                 if (state.equals("0")) {
+                                    JSONObject jsonObject = jsonobj.getJSONObject("data");
                                     final String signStr = jsonObject.optString("sign");
                                     String out_trade_no = jsonObject.getString("out_trade_no");
                                     App.getInstance().setOrderid(out_trade_no);
