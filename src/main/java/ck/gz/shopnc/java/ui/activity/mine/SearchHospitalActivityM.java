@@ -66,6 +66,7 @@ public class SearchHospitalActivityM extends BaseActivity {
     private int page=1;
     private int dataNumber=16;
     private String keyword="";
+    private int searchSeq=0;
 
     @Override
     protected void initView() {
@@ -115,12 +116,15 @@ public class SearchHospitalActivityM extends BaseActivity {
         map.put("pageNumber",page+"");
         map.put("dataNumber",dataNumber+"");
         String url = "http://www.medapp.example/medapp/DoctorOperationPatientApp/SelectHospitalLibrary.do";
+        final int seq = ++searchSeq;
         OkHttpUtils.get().url(url)
                 .params(map)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 smartRefreshLayout.finishLoadmore();
+                if(seq != searchSeq) return;
+                if(page>1) page--;
             }
 
             @Override
@@ -128,13 +132,14 @@ public class SearchHospitalActivityM extends BaseActivity {
                 Log.d("TAG129","response="+response);
                 SearchHospitalActivityM.this.dismissLoadingDialog();
                 smartRefreshLayout.finishLoadmore();
+                if(seq != searchSeq) return;
                 if(response.contains("\"state\":0")){
                     SearchHospitalBean bean = new Gson().fromJson(response,SearchHospitalBean.class);
                     List<SearchHospitalBean.DataBean> list = bean.getData();
                     if(page==1){
                         datas.clear();
                     }
-                    if(list.size()==0){
+                    if(list.size()==0 && page==1){
                         idRecyclerview.setVisibility(View.GONE);
                         emptylistView.setVisibility(View.VISIBLE);
                     }else {
@@ -152,6 +157,8 @@ public class SearchHospitalActivityM extends BaseActivity {
                         }
                         adapter.setNewData(datas);
                     }
+                }else if(page>1){
+                    page--;
                 }
             }
         });
