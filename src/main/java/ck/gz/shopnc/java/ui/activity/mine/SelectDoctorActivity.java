@@ -16,6 +16,7 @@ import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.adapter.SelectDoctorAdapter;
 import ck.gz.shopnc.java.base.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SelectDoctorActivity extends BaseActivity {
@@ -30,7 +31,7 @@ public class SelectDoctorActivity extends BaseActivity {
     RecyclerView recycleSelectDoctor;
     private SelectDoctorAdapter adapter;
 
-    private List datas;
+    private List datas = new ArrayList();
 
     @Override
     protected void initView() {
@@ -40,6 +41,7 @@ public class SelectDoctorActivity extends BaseActivity {
         recycleSelectDoctor.setItemAnimator(new DefaultItemAnimator());
         recycleSelectDoctor.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectDoctorAdapter(this, datas);
+        recycleSelectDoctor.setAdapter(adapter);
 
     }
 
