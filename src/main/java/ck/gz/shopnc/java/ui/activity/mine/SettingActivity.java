@@ -132,6 +132,8 @@ public class SettingActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(SettingActivity.this, "获取状态失败", Toast.LENGTH_SHORT).show();
+                        dismissLoadingDialog();
                     }
 
                     @Override
