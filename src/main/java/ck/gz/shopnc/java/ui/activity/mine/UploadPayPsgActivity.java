@@ -145,7 +145,8 @@ public class UploadPayPsgActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(UploadPayPsgActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                gridpassword.setPassword("");
             }
 
             @Override
@@ -193,7 +194,7 @@ public class UploadPayPsgActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(UploadPayPsgActivity.this, "发送验证码失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
