@@ -122,7 +122,7 @@ public class UploadPayagainPsgActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(UploadPayagainPsgActivity.this, "支付密码设置失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
