@@ -65,7 +65,7 @@ public class ValidationNumActvity extends BaseActivity {
                 .addParams("verification_code", psw).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(ValidationNumActvity.this, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
