@@ -20,6 +20,7 @@ import ck.gz.shopnc.java.view.RecyclerViewEmptySupport;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -64,13 +65,21 @@ public class DoctorListFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                //解析数据
+                GroupDoctorListBean bean;
+                try {
+                    bean = new Gson().fromJson(response, GroupDoctorListBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (bean == null || bean.getData() == null || bean.getData().getDoctorList() == null) {
+                    return;
+                }
                 // Clearing first means a repeated response replaces the rows instead of appending
                 // duplicates.
                 if (list.size() > 0) {
                     list.clear();
                 }
-                //解析数据
-                GroupDoctorListBean bean = new Gson().fromJson(response, GroupDoctorListBean.class);
                 List<GroupDoctorListBean.DataBean.DoctorListBean> data = bean.getData().getDoctorList();
                 list.addAll(data);
                 // The adapter already holds this list, so passing it back refreshes the display
