@@ -73,6 +73,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -457,6 +458,8 @@ public class GroupChatFragment extends BaseFragment {
                     }
                     localVideoFileName = "VID_"+split[1];
 
+                }else {
+                    localVideoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
                 }
 
                 Log.d("TAG244","localVideoFileName="+localVideoFileName);
@@ -716,6 +719,10 @@ public class GroupChatFragment extends BaseFragment {
         super.onDestroyView();
         // Releases the view bindings made in onCreateView.
         unbinder1.unbind();
+        if (completeReceiver != null) {
+            getActivity().unregisterReceiver(completeReceiver);
+            completeReceiver = null;
+        }
     }
 
     @Override
@@ -807,15 +814,27 @@ public class GroupChatFragment extends BaseFragment {
                     }
                     String fileName = System.currentTimeMillis() + ".jpg";
                     File file = new File(appDir, fileName);
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(file);
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos = new FileOutputStream(file);
+                        if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("compress failed");
+                        }
                         fos.flush();
                         fos.close();
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                        fos = null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
+                        return;
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
 
@@ -847,7 +866,7 @@ public class GroupChatFragment extends BaseFragment {
                     Log.d("TAG312","upload_type="+"1");
 
                     // The dialog is shown before the upload. upLoadFileAndSendMsg hides it after
-                    // sending, or when uriType matches neither kind.
+                    // sending, when uriType matches neither kind, or when the upload fails.
                     m_pDialog = new ProgressDialog(getActivity());
                     // 设置进度条风格，风格为圆形，旋转的
                     m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -890,8 +909,16 @@ public class GroupChatFragment extends BaseFragment {
                         uriType=1;
                         // The decoded bitmap is used only for the log line. A null result from
                         // decodeStream throws here and lands in the catch below.
-                        bit = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+                        InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
+                        try {
+                            bit = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        }
                         Log.d("TAG564","bit.getByteCount()="+bit.getByteCount());
+                        bit.recycle();
 
                          // The upload sends a shrunk copy made from the file path, not the picked
                          // original. The same file goes up as both img and thumbnail.
@@ -917,6 +944,7 @@ public class GroupChatFragment extends BaseFragment {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         String message = e.getMessage();
+                                        Toast.makeText(getActivity(), "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
@@ -1029,9 +1057,13 @@ public class GroupChatFragment extends BaseFragment {
                         // thumbFile. The success callback uploads it next to the compressed video.
                         Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND);
                         this.thumbFile  = FileUtil.compressImage(videoThumbnail);
+                        if (thumbFile == null) {
+                            Toast.makeText(getActivity(), "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
+                            break;
+                        }
 
                         // The user cannot cancel this dialog. It is hidden on compression failure,
-                        // on a non-200 reply, and after the video message is sent.
+                        // on a failed upload or a non-200 reply, and after the video message is sent.
                         m_pDialog = new ProgressDialog(getActivity());
                         // 设置进度条风格，风格为圆形，旋转的
                         m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1070,7 +1102,9 @@ public class GroupChatFragment extends BaseFragment {
                                        .execute(new StringCallback() {
                                            @Override
                                            public void onError(Call call, Exception e, int id) {
-                                               String message1 = e.getMessage().toString();
+                                               String message1 = e.getMessage();
+                                               m_pDialog.hide();
+                                               Toast.makeText(getActivity(), "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
                                            }
 
                                            @Override
@@ -1227,7 +1261,8 @@ public class GroupChatFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        m_pDialog.hide();
+                        Toast.makeText(getActivity(), "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -1311,9 +1346,12 @@ public class GroupChatFragment extends BaseFragment {
                                     m_pDialog.hide();
                                     EDJHelper.toast(getActivity(), "data.getJson()=" + response + "   data.getCode()=" + state);
                                 }
+                            } else {
+                                m_pDialog.hide();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            m_pDialog.hide();
                         }
 
                     }
