@@ -67,9 +67,8 @@ public class InactiveDiseaseActivity extends BaseActivity {
     }
 
     /**
-     * Relies on datas, adapter and footer already existing from initView. The extra must be JSON
-     * with data.diseaseHistoryList present. For a null string Gson returns null, and
-     * bean.getData() then throws.
+     * Relies on datas, adapter and footer already existing from initView. If the extra lacks
+     * data.diseaseHistoryList, only the footer is shown.
      */
     private void initData() {
         // Clearing first drops the footer added in initView, so it is appended exactly once, after
@@ -77,7 +76,13 @@ public class InactiveDiseaseActivity extends BaseActivity {
         datas.clear();
         Log.d("TAG1710", "mRespone=" + mRespone);
         EMRDetailBean bean = new Gson().fromJson(mRespone, EMRDetailBean.class);
-        List<EMRDetailBean.DataBean.DiseaseHistoryListBean> diseaseHistoryList = bean.getData().getDiseaseHistoryList();
+        List<EMRDetailBean.DataBean.DiseaseHistoryListBean> diseaseHistoryList = null;
+        if (bean != null && bean.getData() != null) {
+            diseaseHistoryList = bean.getData().getDiseaseHistoryList();
+        }
+        if (diseaseHistoryList == null) {
+            diseaseHistoryList = new ArrayList<>();
+        }
         Log.d("TAG1710", "diseaseHistoryList.size()=" + diseaseHistoryList.size());
         for (int i = 0; i < diseaseHistoryList.size(); i++) {
             EMRDetailBean.DataBean.DiseaseHistoryListBean ibean = diseaseHistoryList.get(i);

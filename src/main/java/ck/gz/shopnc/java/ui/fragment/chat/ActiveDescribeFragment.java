@@ -89,9 +89,14 @@ public class ActiveDescribeFragment extends BaseFragment {
         Log.d("TAG1710", "mRespone="+mRespone);
         //解析数据
         EMRDetailBean bean = new Gson().fromJson(mRespone, EMRDetailBean.class);
-        // mRespone must hold data.patientillnessList. Neither data nor the list is checked for
-        // null.
-        List<EMRDetailBean.DataBean.PatientillnessListBean> patientillnessList = bean.getData().getPatientillnessList();
+        // If mRespone lacks data.patientillnessList, only the footer is shown.
+        List<EMRDetailBean.DataBean.PatientillnessListBean> patientillnessList = null;
+        if (bean != null && bean.getData() != null) {
+            patientillnessList = bean.getData().getPatientillnessList();
+        }
+        if (patientillnessList == null) {
+            patientillnessList = new ArrayList<>();
+        }
         Log.d("TAG1710", "patientillnessList.size()="+patientillnessList.size());
         for (int i = 0; i < patientillnessList.size(); i++) {
             EMRDetailBean.DataBean.PatientillnessListBean ibean = patientillnessList.get(i);
