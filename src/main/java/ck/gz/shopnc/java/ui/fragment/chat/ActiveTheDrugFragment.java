@@ -87,6 +87,11 @@ public class ActiveTheDrugFragment extends BaseFragment {
         Log.d("TAG1710", "mRespone="+mRespone);
         //解析数据
         EMRDetailBean bean = new Gson().fromJson(mRespone, EMRDetailBean.class);
+        if (bean == null) {
+            datas.add(footer);
+            adapter.setNewData(datas);
+            return;
+        }
         // Despite its name, the list holds medication entries. data and the list are read without
         // null checks.
         List<EMRDetailBean.DataBean.PatientMedicationListBean> patientillnessList = bean.getData().getPatientMedicationList();
