@@ -168,7 +168,7 @@ public class SearchMessageActivity extends BaseActivity {
 
                 }else {
                     searchSeq++;
-                    recyclerView.removeAllViews();
+                    recyclerView.getLayoutManager().removeAllViews();
                     datas.clear();
                     adapter.notifyDataSetChanged();
                 }

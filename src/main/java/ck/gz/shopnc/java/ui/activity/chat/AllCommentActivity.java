@@ -172,7 +172,7 @@ public class AllCommentActivity extends BaseActivity
                             if (patientevaluation.size() > 0) {
 
 
-                                recycleTabView.removeAllViews();
+                                recycleTabView.getLayoutManager().removeAllViews();
 
                                 datas.addAll(patientevaluation);
                                 adapter.notifyDataSetChanged();

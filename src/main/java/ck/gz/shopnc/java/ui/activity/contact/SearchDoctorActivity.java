@@ -83,7 +83,7 @@ public class SearchDoctorActivity extends BaseActivity {
                 }
                 // Emptying the field clears the results locally and sends no request.
                 if (s.length() == 0) {
-                    idRecyclerview.removeAllViews();
+                    idRecyclerview.getLayoutManager().removeAllViews();
                     datas.clear();
                     adapter.notifyDataSetChanged();
                 }

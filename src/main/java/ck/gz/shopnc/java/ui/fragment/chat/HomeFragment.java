@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         //适配安卓6.0权限问题
         if(Build.VERSION.SDK_INT>22){
             if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA},CAMERA_OK);
+                requestPermissions(new String[]{Manifest.permission.CAMERA},CAMERA_OK);
             }
         }
 
@@ -215,6 +215,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if(getActivity()!=null){
+                            Toast.makeText(getActivity(),"获取失败",Toast.LENGTH_SHORT).show();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -242,9 +245,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if(getActivity()!=null){
+                            Toast.makeText(getActivity(),"查询失败",Toast.LENGTH_SHORT).show();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        if(getActivity()==null){
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int state=jsonObject.getInt("state");
@@ -328,6 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -538,7 +548,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             Log.d("TAG192","mDatas2.size()="+mDatas2.size());
             adapter.setmDatas(mDatas2);
             if(refreshLayout!=null){
-                refreshLayout.removeAllViews();
+                refreshLayout.getLayoutManager().removeAllViews();
             }
             adapter.notifyDataSetChanged();
             Log.d("TAG192","notifyItemChanged__ok");
