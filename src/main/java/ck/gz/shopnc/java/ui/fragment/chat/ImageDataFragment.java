@@ -89,13 +89,20 @@ public class ImageDataFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissLoadingDialog();
                         Log.d("ContentValues", "onError: " + call.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         dismissLoadingDialog();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Clearing stops a repeated load from appending to earlier rows. The same
                         // list instance is handed back to the adapter.
                         if (datas.size() > 0) {
@@ -103,7 +110,7 @@ public class ImageDataFragment extends BaseFragment {
                         }
                         Gson gson = new Gson();
                         ImageDataBean imageDataBean = gson.fromJson(response, ImageDataBean.class);
-                        // Any state other than 0 only shows the server message as a toast.
+                        // Any state other than 0 leaves the list empty and shows the server message as a toast.
                         if (imageDataBean.getState() == 0) {
                             List<ImageDataBean.DataBean> data = imageDataBean.getData();
                             // Each entry is tagged by comparing its upload time with the previous
@@ -136,6 +143,7 @@ public class ImageDataFragment extends BaseFragment {
                             }
                             adapter.setNewData(datas);
                         } else {
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), imageDataBean.getMessage(), Toast
                                     .LENGTH_SHORT).show();
                         }
