@@ -77,12 +77,18 @@ public class InspectionReportFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         dismissLoadingDialog();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         InspectionReportBean bean = new Gson().fromJson(response, InspectionReportBean.class);
                         if (bean.getState() == 0) {
                             datas.clear();
