@@ -75,6 +75,7 @@ public class SubscribeBillingFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("ContentValues", "onError: " + call.toString());
+                        dismissLoadingDialog();
                         Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -116,6 +117,7 @@ public class SubscribeBillingFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
