@@ -118,6 +118,7 @@ public class WaitForSureFragment extends BaseFragment {
     private void initData() {
         String url = "https://www.clinic-booking.example/app/ReservationPatientApp/ReservationRecord.do";
         String loginKey = App.getInstance().getLoginKey();
+        final int requestPage = page;
         OkHttpUtils
                 .get()
                 .addParams("user_token", loginKey)
@@ -130,8 +131,13 @@ public class WaitForSureFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         // Both indicators are finished because either gesture may have started
                         // this request.
-                        smartRefresh.finishLoadmore();
-                        smartRefresh.finishRefresh();
+                        if (smartRefresh != null) {
+                            smartRefresh.finishLoadmore();
+                            smartRefresh.finishRefresh();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         Log.d("TAG:home", String.valueOf(e.getMessage()));
                         dismissLoadingDialog();
                     }
@@ -143,6 +149,9 @@ public class WaitForSureFragment extends BaseFragment {
                             // caught below cannot leave them running.
                             smartRefresh.finishLoadmore();
                             smartRefresh.finishRefresh();
+                            if (requestPage != page) {
+                                return;
+                            }
                             dismissLoadingDialog();
                             Log.d("TAG:home", response);
                             Gson gson = new Gson();
@@ -186,12 +195,18 @@ public class WaitForSureFragment extends BaseFragment {
                                 // A non-zero state shows the server's message and leaves the list
                                 // unchanged.
                                 Toast.makeText(getActivity(), sBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                if (page > 1) {
+                                    page--;
+                                }
                                 dismissLoadingDialog();
                             }
                         } catch (Exception e) {
                             // Malformed JSON or a missing data list lands here, and the list stays
                             // as it was.
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
 
                             dismissLoadingDialog();
 
