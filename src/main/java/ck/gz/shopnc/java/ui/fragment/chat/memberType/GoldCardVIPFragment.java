@@ -156,7 +156,9 @@ public class GoldCardVIPFragment extends BaseFragment implements CallingStateLis
                                 // the empty string that blocks purchase.
                                 ordinaryMember_money = data.getString("GoldenCardVipMember_Money");
                                 String ordinaryMember_MoneyAndYear = data.getString("GoldenCardVipMember_MoneyAndYear");
-                                tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                if (tvPrice != null) {
+                                    tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
