@@ -120,7 +120,9 @@ public class RegularFragment extends BaseFragment {
                                 // The price is kept only when state is 0.
                                 ordinaryMember_money = data.getString("OrdinaryMember_Money");
                                 String ordinaryMember_MoneyAndYear = data.getString("OrdinaryMember_MoneyAndYear");
-                                tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                if (tvPrice != null) {
+                                    tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
