@@ -130,7 +130,9 @@ public class SeniorFragment extends BaseFragment {
                                 // The price is stored only for state 0.
                                 ordinaryMember_money = data.getString("SeniorMember_Money");
                                 String ordinaryMember_MoneyAndYear = data.getString("SeniorMember_MoneyAndYear");
-                                tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                if (tvPrice != null) {
+                                    tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
