@@ -128,7 +128,9 @@ public class VIPFragment extends BaseFragment {
                                 // The value is stored only when state is 0.
                                 ordinaryMember_money = data.getString("VipMember_Money");
                                 String ordinaryMember_MoneyAndYear = data.getString("VipMember_MoneyAndYear");
-                                tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                if (tvPrice != null) {
+                                    tvPrice.setText(ordinaryMember_MoneyAndYear);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
