@@ -136,8 +136,10 @@ public class AllFragment extends BaseFragment {
                 // Both callbacks stop the refresh and load-more animations and dismiss the dialog,
                 // whichever path started the request.
                 Log.d(TAG, "onError: " + call.toString());
-                smartRefresh.finishRefresh();
-                smartRefresh.finishLoadmore();
+                if (smartRefresh != null) {
+                    smartRefresh.finishRefresh();
+                    smartRefresh.finishLoadmore();
+                }
                 dismissLoadingDialog();
                 Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
 
@@ -146,6 +148,9 @@ public class AllFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissLoadingDialog();
+                if (smartRefresh == null) {
+                    return;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 // An empty body leaves the list as it was.

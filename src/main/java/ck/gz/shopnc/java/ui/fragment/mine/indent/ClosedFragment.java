@@ -124,8 +124,10 @@ public class ClosedFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 // Both callbacks end the refresh and load-more animations and dismiss the dialog.
                 Log.d(TAG, "onError: " + call.toString());
-                smartRefresh.finishRefresh();
-                smartRefresh.finishLoadmore();
+                if (smartRefresh != null) {
+                    smartRefresh.finishRefresh();
+                    smartRefresh.finishLoadmore();
+                }
                 dismissLoadingDialog();
                 Toast.makeText(getActivity(), "获取资讯列表失败", Toast.LENGTH_SHORT).show();
             }
@@ -133,6 +135,9 @@ public class ClosedFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissLoadingDialog();
+                if (smartRefresh == null) {
+                    return;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 // An empty body leaves the list untouched. Otherwise datas is cleared before the
@@ -140,6 +145,7 @@ public class ClosedFragment extends BaseFragment {
                 if (!response.isEmpty()) {
                     if (datas.size() > 0) {
                         datas.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     IndentBean bean = new Gson().fromJson(response, IndentBean.class);
                     int state = bean.getState();
