@@ -129,6 +129,9 @@ public class NotPayFragment extends BaseFragment {
                 // whichever path started the request.
                 Log.d(TAG, "onError: " + call.toString());
                 dismissLoadingDialog();
+                if (smartRefresh == null) {
+                    return;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
@@ -137,6 +140,9 @@ public class NotPayFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissLoadingDialog();
+                if (smartRefresh == null) {
+                    return;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 // An empty body leaves the list untouched. Otherwise datas is cleared before the
@@ -144,6 +150,7 @@ public class NotPayFragment extends BaseFragment {
                 if (!response.isEmpty()) {
                     if (datas.size() > 0) {
                         datas.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     IndentBean bean = new Gson().fromJson(response, IndentBean.class);
                     int state = bean.getState();
