@@ -133,8 +133,10 @@ public class ServicingFragment extends BaseFragment {
                 Log.d(TAG, "onError: " + call.toString());
                 // Both callbacks end the refresh header and the loading dialog, so neither a
                 // failed nor a successful load leaves them showing.
-                smartRefresh.finishRefresh();
-                smartRefresh.finishLoadmore();
+                if (smartRefresh != null) {
+                    smartRefresh.finishRefresh();
+                    smartRefresh.finishLoadmore();
+                }
                 dismissLoadingDialog();
                 Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
             }
@@ -142,13 +144,17 @@ public class ServicingFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissLoadingDialog();
+                if (smartRefresh == null) return;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 // An empty body returns before touching the list.
                 if (response.isEmpty()) return;
                 // datas is the list the adapter was built with, so changes to it are what the
                 // adapter shows once notified.
-                if (datas.size() > 0) datas.clear();
+                if (datas.size() > 0) {
+                    datas.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 IndentBean bean = new Gson().fromJson(response, IndentBean.class);
                 int state = bean.getState();
                 if (state == 0) {
