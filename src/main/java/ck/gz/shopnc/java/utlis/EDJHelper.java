@@ -63,28 +63,26 @@ public class EDJHelper {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     900
             );
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     900
             );
-        // Camera may be requested under both 905 and 902, so result handlers must accept either
-        // code.
-        if (ContextCompat.checkSelfPermission((Activity) context, Manifest.permission.CAMERA)
+        // Only one request is made per call. Camera is requested under 905, so the 902 branch is
+        // not reached.
+        else if (ContextCompat.checkSelfPermission((Activity) context, Manifest.permission.CAMERA)
                 !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA},
                     905
             );
-        }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO},
                     901
             );
-        }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA},
