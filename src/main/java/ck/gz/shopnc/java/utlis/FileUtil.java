@@ -22,7 +22,7 @@ import java.io.IOException;
 public class FileUtil {
     private static final int MAX_KB = 100;
 
-    /** Writes the bitmap as a JPEG of at most about 100 KB into the cache dir and returns the file. */
+    /** Writes the bitmap as a JPEG of at most about 100 KB into the cache dir and returns the file, or null if it could not be written. */
     public static File compressImage(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 90;
@@ -33,12 +33,12 @@ public class FileUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         File file = new File(App.getInstance().getCacheDir(), System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(out.toByteArray());
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
