@@ -95,9 +95,9 @@ public class LGImgCompressor {
         try {
             // a name of its own: two pictures may be compressed at the same time
             outFile = File.createTempFile("compressed_", ".jpg", context.getCacheDir());
-            FileOutputStream fos = new FileOutputStream(outFile);
-            fos.write(out.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                fos.write(out.toByteArray());
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return result;
