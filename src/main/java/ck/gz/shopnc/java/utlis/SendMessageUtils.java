@@ -1,6 +1,7 @@
 package ck.gz.shopnc.java.utlis;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -390,25 +391,23 @@ public class SendMessageUtils {
         List<Room> newsList2 = DataSupport.where("roomid = ?", model.getRoom_id()).find(Room.class);
         if (newsList2.size() == 0) {
             room.save();
-        } else {
-            if (newsList2.get(0).isSaved()) {
-                if (newsList2.get(0).isSaved()) {
-                    newsList2.get(0).delete();
-                    room.save();
-                }
-                //保存最新消息时间
-                LoginBean loginBean = new LoginBean();
-                loginBean.setUserId(App.getInstance().getMemberID());
-                loginBean.setMsgLastTime(model.getMessage_time());
-                List<LoginBean> loginBeanList = DataSupport.where("userId = ?", App.getInstance().getMemberID()).find(LoginBean.class);
-                if (loginBeanList.size() > 0) {
-                    loginBeanList.get(0).delete();
-                    loginBean.save();
-                } else {
-                    loginBean.save();
-                }
+        }
+        if (newsList2.size() == 0 || newsList2.get(0).isSaved()) {
+            if (newsList2.size() > 0) {
+                newsList2.get(0).delete();
+                room.save();
             }
-
+            //保存最新消息时间
+            LoginBean loginBean = new LoginBean();
+            loginBean.setUserId(App.getInstance().getMemberID());
+            loginBean.setMsgLastTime(model.getMessage_time());
+            List<LoginBean> loginBeanList = DataSupport.where("userId = ?", App.getInstance().getMemberID()).find(LoginBean.class);
+            if (loginBeanList.size() > 0) {
+                loginBeanList.get(0).delete();
+                loginBean.save();
+            } else {
+                loginBean.save();
+            }
         }
     }
 
@@ -441,7 +440,7 @@ public class SendMessageUtils {
                     mWebSocketClient.send(msg);
                     isSendSucc = true;
 
-                } else {
+                } else if (mWebSocketClient.isClosed()) {
 
                     initSocketClient();
                 }
@@ -466,7 +465,7 @@ public class SendMessageUtils {
         public void run() {
 
             handler.removeCallbacks(heartbeatRun);//取消心跳
-            if (mWebSocketClient != null) {
+            if (mWebSocketClient != null && mWebSocketClient.isOpen()) {
                 mWebSocketClient.send(heartBeatPar);
                 Log.d("qwertyuiop", "发送心跳包");//发送心跳包
             }
@@ -478,7 +477,12 @@ public class SendMessageUtils {
     public void reconnnect(String msg) {
         Log.e("abcdefg", "发送失败,重连");
         if (maxSendMessageNum > 3) {
-            Toast.makeText(App.getInstance(), "发送消息失败,请检查网络", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(App.getInstance(), "发送消息失败,请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
 
         }
         try {
