@@ -28,6 +28,9 @@ public class MediaPlayerManager {
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mMediaPlayer);
+            }
         }
     }
 }
