@@ -52,7 +52,7 @@ public class PayDemoActivity {
         //金额乘以100，与开通服务页提交订单时一致
         double price = Double.parseDouble(from.getStringExtra("money")) * 100;
         Intent intent = new Intent(activity, AliPaySuccessActivity.class);
-        intent.putExtra("money", String.valueOf(price));
+        intent.putExtra("money", String.valueOf(Math.round(price)));
         intent.putExtra("serve", from.getStringExtra("orderForm_serve"));
         intent.putExtra("id", from.getStringExtra("orderForm_serveid"));
         return intent;
