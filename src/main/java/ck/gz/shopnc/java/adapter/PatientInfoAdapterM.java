@@ -96,13 +96,18 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
         notifyDataSetChanged();
     }
 
-    private void setWatcher(EditText editText, TextWatcher watcher) {
-        Object old = editText.getTag();
+    /**
+     * Removes the watcher added at the previous bind of this field, then adds the given one.
+     */
+    static void swapWatcher(EditText et, TextWatcher watcher) {
+        Object old = et.getTag(et.getId());
         if (old instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) old);
+            et.removeTextChangedListener((TextWatcher) old);
         }
-        editText.setTag(watcher);
-        editText.addTextChangedListener(watcher);
+        et.setTag(et.getId(), watcher);
+        if (watcher != null) {
+            et.addTextChangedListener(watcher);
+        }
     }
 
 
@@ -138,7 +143,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Every text change writes the full text into the bean and sends the whole bean to
                 // the header listener. That listener must be set before the user types, or this
                 // call throws.
-                setWatcher(etnamePatient, new TextWatcher() {
+                swapWatcher(etnamePatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -158,7 +163,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }
                 });
 
-                setWatcher(etcontactNumberPatient, new TextWatcher() {
+                swapWatcher(etcontactNumberPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -177,7 +182,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                         mOnHeaderChangeLitener.onHeaderChangeLitener(bean);
                     }
                 });
-                setWatcher(etallergiesPatient, new TextWatcher() {
+                swapWatcher(etallergiesPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -284,7 +289,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
                 holder.setText(R.id.hospital, "就医医院" + (adapterPosition + 1));
                 EditText idNum = holder.getView(R.id.cardid);
 
-                setWatcher(idNum, new TextWatcher() {
+                swapWatcher(idNum, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -98,7 +98,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                 EditText etnamePatient=holder.getView(R.id.etNamePatient);
                 // Each text change writes the full text into the bean and sends the bean to the
                 // header listener. The listener must be set before the user types.
-                swapWatcher(etnamePatient, new TextWatcher() {
+                PatientInfoAdapterM.swapWatcher(etnamePatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,7 +118,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                 });
                 EditText etcontactNumberPatient=holder.getView(R.id.etcontactNumberPatient);
-                swapWatcher(etcontactNumberPatient, new TextWatcher() {
+                PatientInfoAdapterM.swapWatcher(etcontactNumberPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,7 +138,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                 });
                 EditText etallergiesPatient=holder.getView(R.id.etallergiesPatient);
-                swapWatcher(etallergiesPatient, new TextWatcher() {
+                PatientInfoAdapterM.swapWatcher(etallergiesPatient, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -198,7 +198,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                 } else {
                     holder.setText(R.id.hospitalbtn, "请选择就医医院");
                 }
-                swapWatcher((EditText) holder.getView(R.id.cardid), null);
+                PatientInfoAdapterM.swapWatcher((EditText) holder.getView(R.id.cardid), null);
                 if (beanN.getIdcardNum() != null) {
                     holder.setText(R.id.cardid, beanN.getIdcardNum());
                 } else {
@@ -213,7 +213,7 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
                 postion=adapterPosition;
                 holder.setText(R.id.hospital,"就业医院"+(adapterPosition+1));
 
-                swapWatcher(idNum, new TextWatcher() {
+                PatientInfoAdapterM.swapWatcher(idNum, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -318,20 +318,6 @@ public class PatientInfoAdapterMJ extends BaseMultiItemQuickAdapter<MultiItemEnt
         if (vv != null && vv.getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
-        }
-    }
-
-    /**
-     * Removes the watcher added at the previous bind of this field, then adds the given one.
-     */
-    private void swapWatcher(EditText et, TextWatcher watcher) {
-        Object old = et.getTag(et.getId());
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
-        et.setTag(et.getId(), watcher);
-        if (watcher != null) {
-            et.addTextChangedListener(watcher);
         }
     }
 
