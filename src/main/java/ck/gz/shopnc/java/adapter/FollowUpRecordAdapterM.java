@@ -134,16 +134,15 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case TYPE_ABLE:
                final FollowUpDataList.DataBeanX dataBean= (FollowUpDataList.DataBeanX) item;
-                // mHead is overwritten on every TYPE_ABLE bind. The touch listeners read this row's
-                // header from a view tag, and the content adapter receives it here.
+                // mHead is overwritten on every TYPE_ABLE bind. The touch listeners and the content
+                // adapter are handed this row's header here.
                 mHead = holder.getView(R.id.head);
                 //设置头部的触摸事件
                 mHead.setFocusable(true);
                 mHead.setClickable(true);
                 mHead.setBackgroundColor(Color.parseColor("#F0F0F0"));
                 // Touches on the header are forwarded to its horizontal scroll view.
-                mHead.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
-                mHead.setTag(R.id.head, mHead);
+                mHead.setOnTouchListener(new ListViewAndHeadViewTouchLinstener(mHead));
                 RecyclerView recycle_able_header = mHead.findViewById(R.id.recycle_able_header);
                 //Head座标头部的控件
                 MyHScrollView horizontalScrollView1 = mHead.findViewById(R.id.horizontalScrollView1);
@@ -211,8 +210,7 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
                 RecyclerView recycle_content = holder.getView(R.id.recycle_able_content);
                 // The content list forwards its touches to the header scroll view. Returning false
                 // lets the list still handle the same event itself.
-                recycle_content.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
-                recycle_content.setTag(R.id.head, mHead);
+                recycle_content.setOnTouchListener(new ListViewAndHeadViewTouchLinstener(mHead));
                 //创建布局管理器
                 LinearLayoutManager linearLayout = new LinearLayoutManager(mContext);
                 recycle_content.setLayoutManager(linearLayout);
@@ -229,13 +227,16 @@ public class FollowUpRecordAdapterM extends BaseMultiItemQuickAdapter<MultiItemE
 
     }
     class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
+        private final View head;
+
+        ListViewAndHeadViewTouchLinstener(View head) {
+            this.head = head;
+        }
 
         @Override
         public boolean onTouch(View arg0, MotionEvent arg1) {
-            // This reads the header tagged on the touched view, falling back to the most recently
-            // bound mHead, so a TYPE_ABLE row must have been bound first.
-            View head = (View) arg0.getTag(R.id.head);
-            HorizontalScrollView headSrcrollView = (HorizontalScrollView) (head != null ? head : mHead)
+            // Touches go to the scroll view of the header of the row that made this listener.
+            HorizontalScrollView headSrcrollView = (HorizontalScrollView) head
                     .findViewById(R.id.horizontalScrollView1);
             headSrcrollView.onTouchEvent(arg1);
             return false;
