@@ -1151,12 +1151,9 @@ public class SingleChatActivity extends BaseActivity {
                         if (uri.toString().contains("images")) {
                             Log.d("TAG564", "isimages");
                             uriType = 1;
-                            InputStream in = getContentResolver().openInputStream(uri);
                             Bitmap bit;
-                            try {
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
                                 bit = BitmapFactory.decodeStream(in);
-                            } finally {
-                                if (in != null) in.close();
                             }
                             Log.d("TAG564", "bit.getByteCount()=" + bit.getByteCount());
                             File file = FileUtil.compressImage(bit);

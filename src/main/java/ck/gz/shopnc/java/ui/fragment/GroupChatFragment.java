@@ -814,27 +814,15 @@ public class GroupChatFragment extends BaseFragment {
                     }
                     String fileName = System.currentTimeMillis() + ".jpg";
                     File file = new File(appDir, fileName);
-                    FileOutputStream fos = null;
-                    try {
-                        fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                             throw new IOException("compress failed");
                         }
                         fos.flush();
-                        fos.close();
-                        fos = null;
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), "发送失败,请稍后尝试", Toast.LENGTH_LONG).show();
                         return;
-                    } finally {
-                        if (fos != null) {
-                            try {
-                                fos.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
 
 
@@ -909,13 +897,8 @@ public class GroupChatFragment extends BaseFragment {
                         uriType=1;
                         // The decoded bitmap is used only for the log line. A null result from
                         // decodeStream throws here and lands in the catch below.
-                        InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-                        try {
+                        try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
                             bit = BitmapFactory.decodeStream(inputStream);
-                        } finally {
-                            if (inputStream != null) {
-                                inputStream.close();
-                            }
                         }
                         Log.d("TAG564","bit.getByteCount()="+bit.getByteCount());
                         bit.recycle();
