@@ -64,7 +64,7 @@ final class EmrApi {
         return ok(0, "查询成功", data);
     }
 
-    /** PatientInfoActivity (GET, query): "state":0. Add (m null) or edit a member; the birth date is kept as sent. */
+    /** PatientInfoActivity (POST, form): "state":0. Add (m null) or edit a member; the birth date is kept as sent. */
     static JsonElement save(Req r, JsonObject m) {
         JsonObject patient = r.s.user(r.p("patient_id"));
         if (patient == null) {

@@ -87,6 +87,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -512,6 +513,17 @@ public class Phone {
             throw new IllegalStateException("not a text view: " + idName);
         }
         return ((TextView) v).getText().toString();
+    }
+
+    /** The app's last request to that endpoint, "METHOD url", as its client logged it before the setting sent it here. */
+    public static String sent(String endpoint) {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("abcdefg")) {
+            if (item.msg.startsWith("--> ") && item.msg.contains(endpoint)) {
+                last = item.msg.substring(4);
+            }
+        }
+        return last;
     }
 
     /** The number of rows of the RecyclerView with that id on the top activity. */

@@ -385,7 +385,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
 
         OkHttpUtils
                 .get()
-                .url("http://www.api-host.example/haoyiduo/PersonalDataDocApp/PatientData.do")
+                .url("https://www.api-host.example/haoyiduo/PersonalDataDocApp/PatientData.do")
                 .addParams("room_id", holder.roomid)
                 .addParams("doctor_id", App.getInstance().getMemberID())
                 .build()

@@ -425,7 +425,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ChainingActivity.class);
-                            String url = "http://www.chatapp.example/app/AppChat/AppSubmitquestionnaire.jsp" +
+                            String url = "https://www.chatapp.example/app/AppChat/AppSubmitquestionnaire.jsp" +
                                     "?user_token=" + App.getInstance().getLoginKey() + "&questionnaire_public_id=" + bean.getSendId();
                             Log.d("dd18955", "onClick: questionnaire_public_id=" + bean.getSendId());
                             String content = holder.msg.getText().toString();
@@ -440,7 +440,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ChainingActivity.class);
-                            String url = "http://www.chatapp.example/app/AppChat/AppQuestionnaire.jsp" +
+                            String url = "https://www.chatapp.example/app/AppChat/AppQuestionnaire.jsp" +
                                     "?user_token=" + App.getInstance().getLoginKey() + "&pely_id=" + bean.getSendId();
                             String content = holder.msg.getText().toString();
                             intent.putExtra("url", url);
@@ -454,7 +454,7 @@ public class SingleChatAdapter extends RecyclerView.Adapter<SingleChatAdapter.Ho
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ChainingActivity.class);
-                            String url = "http://www.chatapp.example/app/AppChat/AppQuestionnaire.jsp" +
+                            String url = "https://www.chatapp.example/app/AppChat/AppQuestionnaire.jsp" +
                                     "?user_token=" + App.getInstance().getLoginKey() + "&pedn_id=" + bean.getSendId();
                             String content = holder.msg.getText().toString();
                             intent.putExtra("url", url);

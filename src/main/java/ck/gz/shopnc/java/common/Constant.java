@@ -47,10 +47,10 @@ public class Constant {
 	 * 基础URL
 	 */
 	public static final String Base_URL = "http://203.0.113.10:81/portal/api/";
-	public static final String Base_URL4 = "http://www.clinic.example/portal/api/";
+	public static final String Base_URL4 = "https://www.clinic.example/portal/api/";
 
-	public static final String Base_URL2 = "http://www.clinic.example/portal/";
-	public static final String Base_URL3 = "http://www.clinic.example/portal/";
+	public static final String Base_URL2 = "https://www.clinic.example/portal/";
+	public static final String Base_URL3 = "https://www.clinic.example/portal/";
 
 	public static final String LOGIN_URL = Base_URL + "user.php?type=login";//登录
 	public static final String LOGIN_URL1 = Base_URL3 + "UserAccountOperationPatientApp/SignIn.do";//登录

@@ -107,8 +107,8 @@ public class WalletPayPopupWindow implements View.OnClickListener {
     }
 
     private void isrightPayPsg(String psw) {
-        OkHttpUtils.get()//
-                .url("http://www.shop.example/app/WalletModular/JudgePaymentPasswordPayRight.do")//
+        OkHttpUtils.post()//
+                .url("https://www.shop.example/app/WalletModular/JudgePaymentPasswordPayRight.do")//
                 .addParams("user_id", App.getInstance().getMemberID())
                 .addParams("user_paymentpassword", psw)
                 .build()//
@@ -175,7 +175,7 @@ public class WalletPayPopupWindow implements View.OnClickListener {
     }
 
     private void sendAuthcode() {
-        OkHttpUtils.get().url("http://www.shop.example/app/UserModule/SendOutCard.do")
+        OkHttpUtils.get().url("https://www.shop.example/app/UserModule/SendOutCard.do")
                 .addParams("phone", App.getInstance().getNum())
                 .addParams("code_type", "5")
                 .build()

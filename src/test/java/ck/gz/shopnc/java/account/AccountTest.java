@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -117,6 +119,7 @@ public class AccountTest {
         phone.click("cbAgree");
         phone.clickAndWait("regist");
         assertTrue(phone.top() instanceof RegistActivity1);
+        assertEquals("POST https://www.clinic.example/clinic/UserModule/RegisteredPatient.do", Phone.sent("RegisteredPatient.do"));
         phone.type("regist_phone_name", "张三");
         phone.click("ll_selectGender");
         phone.click("女性");
@@ -224,6 +227,9 @@ public class AccountTest {
         assertTrue(phone.screen().contains("发现新版本 2.0"));
         phone.click("更新");
         assertEquals("正在后台下载新版本", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("https://www.medapp.example/medapp/Download/Android/medpatient20171113.apk",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         phone.click("logout");
         phone.click("取消");

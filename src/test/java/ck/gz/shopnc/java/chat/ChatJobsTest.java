@@ -80,6 +80,7 @@ public class ChatJobsTest {
                 "- name: 刘晓红 | time: 2025-03-03 08:45 | msg: [文章]",
                 "- name: 陈思远 | time: 2025-03-02 14:01 | msg: [问卷]",
                 "- name: 王建国 | time: 2025-03-01 10:02 | msg: 王医生好，我最近转氨酶有点高。");
+        assertTrue(Phone.sent("PatientData.do").startsWith("GET https://"));
         phone.clickAndWait("王建国");
         phone.assertTop(SingleChatActivity.class);
         phone.assertShows("tvTitle: 王建国", "msg: 王医生好，我最近转氨酶有点高。 | tv_isShow_count: 您的随访咨询消息剩余10条");
@@ -111,6 +112,8 @@ public class ChatJobsTest {
                 "您的随访咨询消息剩余10条");
         phone.click("已填写");
         phone.assertTop(ChainingActivity.class);
+        assertTrue(phone.top().getIntent().getStringExtra("url").startsWith("https://"));
+        assertTrue(Phone.sent("QueryQuestionnairePatient.do").startsWith("GET https://"));
         phone.assertShows("tvTitle: 肝功能随访问卷");
         phone.back();
         // two taps within 100 ms: no frame moves the clock on between them
@@ -152,6 +155,7 @@ public class ChatJobsTest {
         phone.click("photo");
         waitForSaid(1001, 2);
         assertTrue(lastSaid(1001), lastSaid(1001).matches("1 \\[\\{\"showTime\":1},\"u\\d+\\.jpg\",\"u\\d+\\.png\"]"));
+        assertTrue(Phone.sent("upload_type=1").startsWith("POST https://www.clinic.example/service/"));
         phone.clickAndWait("contentPhoto");
         phone.assertTop(OpenMediaActivity.class);
         assertTrue(((ImageView) phone.top().findViewById(R.id.openPhoto)).getDrawable() != null);
@@ -209,7 +213,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void groupConsultation() {
+    public void groupConsultation() throws InterruptedException {
         login();
         phone.clickAndWait("肝病多学科会诊群");
         phone.type("edt", "两位医生好，B超报告我明天上传。");
@@ -217,6 +221,12 @@ public class ChatJobsTest {
         assertTrue(lastSaid(2001), lastSaid(2001).contains("\"content\":\"两位医生好，B超报告我明天上传。\""));
         phone.doctorSays(102, "2001", "好的，收到后我们再讨论。");
         phone.assertShows("msg: 两位医生好，B超报告我明天上传。", "msg: 好的，收到后我们再讨论。");
+        int before = said(2001).size();
+        phone.putInGallery("liver-report.jpg");
+        phone.click("chat_more_icon");
+        phone.click("photo");
+        waitForSaid(2001, before + 1);
+        assertTrue(Phone.sent("upload_type=1").startsWith("POST https://api.clinic-chat.example/"));
 
         phone.click("医生列表");
         phone.waitFor(1000);

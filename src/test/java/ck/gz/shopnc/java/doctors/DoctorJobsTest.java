@@ -2,6 +2,7 @@ package ck.gz.shopnc.java.doctors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import ck.gz.shopnc.java.Phone;
 import ck.gz.shopnc.java.ui.activity.MainActivity;
@@ -102,6 +103,7 @@ public class DoctorJobsTest {
         phone.clickAndWait("tvContactMain");
         phone.clickAndWait("王建国");
         phone.scroll("recycleDoctorMain");
+        assertTrue(Phone.sent("/app/DoctorOperationPatientApp/DoctorHomePage.do").startsWith("GET https://"));
         phone.assertShows("tvBeGoodAtDoctorMain: 慢性乙型肝炎、肝硬化的诊治", "省医学会肝病学分会委员",
                 "周阿姨 | ★ | ★ | ★ | ★ | ★ | tvCommentContentDoctorMain: 回复很快，解释得很详细。 | tvTimeDoctorMain: 2025-03-02",
                 "黄先生 | ★ | ★ | ★ | ★ | ☆");
@@ -182,10 +184,13 @@ public class DoctorJobsTest {
         phone.click("确定");
         phone.click("rl_address");
         phone.assertShows("广州市第一人民医院", "中山大学附属第三医院", "南方医科大学南方医院", "广东省人民医院");
+        assertTrue(Phone.sent("SelectDoctorHospital.do").startsWith("GET https://www.clinic-host.example/"));
         phone.click("中山大学附属第三医院");
         phone.clickAndWait("btnCommitSubscribeDetails");
         phone.assertTop(SubscribeSuccessActivity.class);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("POST https://www.clinic-host.example/portal/ReservationPatientApp/SubmitAppointment.do",
+                Phone.sent("SubmitAppointment.do"));
         phone.back();
 
         // the one booking bought is spent: the 预约检查 tab's doctor is refused

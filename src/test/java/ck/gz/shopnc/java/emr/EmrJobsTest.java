@@ -64,6 +64,7 @@ public class EmrJobsTest {
         phone.type("search", "中山");
         phone.waitIdle();
         assertTrue(phone.screen().contains("- text1: 中山大学附属第三医院\n  - text1: 已经到底了"));
+        assertTrue(Phone.sent("SelectHospitalLibrary.do").startsWith("GET https://"));
         phone.click("中山大学附属第三医院");
         phone.type("cardid", "C300123");
         phone.click("add");
@@ -84,6 +85,8 @@ public class EmrJobsTest {
         phone.clickAndWait("tvRight");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(EMRActivity.class, phone.top().getClass());
+        assertEquals("POST https://www.medserver.example/app/EmrMembersRecord/saveEmrMembers.do", Phone.sent("saveEmrMembers.do"));
+        assertTrue(Phone.sent("findEmrMembersById.do").startsWith("GET https://"));
         assertTrue(phone.screen().contains("- tvNameEmr: 李小红 | tvAgeEmr: 0岁"));
         JsonObject added = member(phone, 3);
         assertEquals("中山大学附属第三医院,C300123;社区卫生服务中心,S2", added.get("emrMember_hospitalCard").getAsString());
@@ -97,6 +100,7 @@ public class EmrJobsTest {
         Phone phone = records();
         phone.clickAndWait("李明");
         assertEquals("1978/06/15", phone.text("patient_record_birthday"));
+        assertTrue(Phone.sent("StochasticVisitEmrMember.do").startsWith("GET https://"));
         assertEquals("用药记录:2024年1月", phone.text("patient_record_medication_record"));
         phone.click("textView5");
         assertEquals("广州市第一人民医院", phone.text("patient_record_hospital1"));
@@ -125,6 +129,8 @@ public class EmrJobsTest {
         assertEquals("你有未填写的信息", ShadowToast.getTextOfLatestToast());
         phone.type("etNamePatient", "王秀英");
         phone.clickAndWait("tvRight");
+        assertEquals("POST https://www.medserver.example/app/EmrMembersRecord/updateEmrMembers.do?EmrMember_id=2",
+                Phone.sent("updateEmrMembers.do"));
         assertEquals(EMRDetailActivity.class, phone.top().getClass());
         assertEquals("青霉素", phone.text("patient_record_Allergy_history"));
         assertEquals("广东省人民医院", phone.text("patient_record_hospital1"));
@@ -163,6 +169,7 @@ public class EmrJobsTest {
 
         phone.clickAndWait("patient_followup_plan_Name");
         assertEquals(FollowUpHistoryActivityM.class, phone.top().getClass());
+        assertTrue(Phone.sent("QueryEmrMemberFUHistory.do").startsWith("GET https://"));
         assertTrue(phone.screen().contains("tvName: 抗病毒治疗初期随访 | tvCompledHistory: 已随访4/4次"));
         phone.click("抗病毒治疗初期随访");
         assertEquals(WebViewActivity4History.class, phone.top().getClass());
@@ -228,6 +235,7 @@ public class EmrJobsTest {
         phone.swipe("vp_check_image");
         phone.waitIdle();
         assertTrue(phone.screen().contains("tv_data: 2025-02-20 11:00\n  - 上传时间： | tv_data: 2025-01-15 09:40"));
+        assertTrue(Phone.sent("findInspectionReportImage1_Emr.do").startsWith("GET https://www.clinic.example/portal/"));
         phone.click("2025-01-15 09:40");
         assertEquals("检查报告", phone.text("tvTitle"));
         phone.back();

@@ -77,6 +77,7 @@ public class MemberJobsTest {
         phone.scroll("recycleDredgeMember");
         phone.click("随访咨询");
         assertEquals("50400", phone.text("tvHandlePriceDredgeMember"));
+        assertEquals("POST https://www.shop.example/PurchaseModule/SelectValueAddedService.do", Phone.sent("SelectValueAddedService.do"));
         phone.clickAndWait("tvPaymentsDredgeMember");
         phone.click("tvPaymentsDredgeMember");
         phone.assertShows("DIALOG: message: 请先选择随访医生");

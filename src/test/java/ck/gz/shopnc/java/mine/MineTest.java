@@ -50,6 +50,7 @@ public class MineTest {
         assertEquals("13800000000", phone.text("tvPhoneMine"));
         assertEquals("1000.00", phone.text("tvBalanceMine"));
         phone.clickAndWait("llUserMine");
+        assertTrue(Phone.sent("findPersonalDataById.do").startsWith("GET https://"));
         assertEquals("未绑定", phone.text("tvIDCardMyMaterial"));
         phone.click("rlMyMaterial");
         assertTrue(phone.top() instanceof PersonAvatarActivity2);
@@ -102,6 +103,7 @@ public class MineTest {
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.tv_next_step).getVisibility());
         payWith(phone, "支付宝", "100");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("POST https://www.clinic.example/app/PurchaseModule2/AddOrder.do", Phone.sent("AddOrder.do"));
         payWith(phone, "微信", "50");
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof RechargeActivity);
@@ -146,6 +148,7 @@ public class MineTest {
         phone.clickAndWait("tv_next_step");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof RechargeActivity);
+        assertEquals("POST https://clinic.example/service/UserModule/AddBankCard.do", Phone.sent("AddBankCard.do"));
 
         // the new card is among the methods at once; a card recharge comes back cancelled
         payWith(phone, "建设银行(4567)", "200");
@@ -168,6 +171,7 @@ public class MineTest {
         phone.click("llSetting");
         phone.clickAndWait("tv_upload_payPassword");
         assertTrue(phone.top() instanceof SetPayPsgActivity);
+        assertTrue(Phone.sent("JudgePaymentPasswordExistence.do").startsWith("GET https://www.medapp.example/"));
         phone.type("gridpassword", "123456");
         phone.type("gridpassword", "654321");
         assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
@@ -193,6 +197,8 @@ public class MineTest {
         phone.type("gridpassword", "123456");
         phone.waitIdle();
         assertTrue(phone.top() instanceof AliPaySuccessActivity);
+        assertEquals("POST https://www.shop.example/app/WalletModular/JudgePaymentPasswordPayRight.do",
+                Phone.sent("JudgePaymentPasswordPayRight.do"));
         for (int i = 0; i < 3; i++) {
             phone.back();
         }
@@ -223,11 +229,15 @@ public class MineTest {
         phone.waitIdle();
         assertTrue(phone.top() instanceof SetPayPsgActivity);
         assertEquals("修改支付密码", phone.text("tvTitle"));
+        assertEquals("POST https://www.app-server.example/app/WalletModular/JudgePaymentPasswordPayRight.do",
+                Phone.sent("JudgePaymentPasswordPayRight.do"));
         phone.type("gridpassword", "222222");
         assertTrue(phone.top() instanceof UploadPayagainPsgActivity);
         phone.type("gridpassword", "222222");
         phone.clickAndWait("tv_common");
         assertTrue(phone.top() instanceof SettingActivity);
+        assertEquals("POST https://www.app-server.example/app/WalletModular/UpdataPaymentPassword.do",
+                Phone.sent("UpdataPaymentPassword.do"));
         assertEquals("0", payPasswordRight("222222"));
 
         // forgotten: the SMS code (a wrong one is refused), then a new one

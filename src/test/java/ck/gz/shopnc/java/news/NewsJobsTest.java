@@ -164,7 +164,7 @@ public class NewsJobsTest {
         phone.assertTop(MessageContentActivity.class);
         assertEquals("资讯详情", phone.text("tvTitle"));
         WebView web = phone.top().findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/AppChat/AppQuestionnaire.jsp?user_token="
-                + App.getInstance().getLoginKey() + "&pedn_id=" + pednId));
+        assertEquals("https://www.medapp.example/medapp/AppChat/AppQuestionnaire.jsp?user_token="
+                + App.getInstance().getLoginKey() + "&pedn_id=" + pednId, shadowOf(web).getLastLoadedUrl());
     }
 }

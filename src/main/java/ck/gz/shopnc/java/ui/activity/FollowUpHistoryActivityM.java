@@ -65,7 +65,7 @@ public class FollowUpHistoryActivityM extends BaseActivity {
     private void initData() {
         OkHttpUtils
                 .get()
-                .url("http://www.clinic-app.example/medapp/FollowUpIndex/QueryEmrMemberFUHistory.do")
+                .url("https://www.clinic-app.example/medapp/FollowUpIndex/QueryEmrMemberFUHistory.do")
                 .addParams("EmrMembers_id",emrMembers_id)
                 .build()
                 .execute(new StringCallback() {

@@ -288,7 +288,7 @@ public class SingleChatActivity extends BaseActivity {
 
     // 根据医生id查询聊天房间信息
     private void getRoomInfo(final String doctor_id) {
-        String url = "http://www.clinic.example/service/DoctorOperationPatientApp/DoctorHomePage.do";
+        String url = "https://www.clinic.example/service/DoctorOperationPatientApp/DoctorHomePage.do";
         OkHttpUtils.get().url(url)
                 .addParams("user_token", App.getInstance().getLoginKey())
                 .addParams("doctor_id", doctor_id)
@@ -353,7 +353,7 @@ public class SingleChatActivity extends BaseActivity {
 
     private void initQuestionnaireInfo() {
         //查询问卷调查
-        String url = "http://www.clinic.example/service/PersonalDataDocApp/QueryQuestionnairePatient.do";
+        String url = "https://www.clinic.example/service/PersonalDataDocApp/QueryQuestionnairePatient.do";
         String memberID = App.getInstance().getMemberID();
 
         OkHttpUtils
@@ -730,7 +730,7 @@ public class SingleChatActivity extends BaseActivity {
 
                 File file = new File(filePath);
 
-                final String url = "http://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=2&duration=" + String.valueOf(Math.round(seconds));
+                final String url = "https://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=2&duration=" + String.valueOf(Math.round(seconds));
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_token", App.getInstance().getLoginKey());
                 HashMap<String, File> fileMaps = new HashMap<>();
@@ -1108,7 +1108,7 @@ public class SingleChatActivity extends BaseActivity {
 
                     File outputFile = new File(file.getAbsolutePath());
                     //准备url和map
-                    mUrl = "http://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=1&duration=";
+                    mUrl = "https://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=1&duration=";
                     mParams.clear();
                     mParams.put("user_token", App.getInstance().getLoginKey());
                     mFileMap.clear();
@@ -1161,7 +1161,7 @@ public class SingleChatActivity extends BaseActivity {
                             Log.d("TAG564", "file.exists()=" + file.exists());
 
                             //准备url和map
-                            mUrl = "http://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=1&duration=";
+                            mUrl = "https://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=1&duration=";
                             fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1,
                                     file.getPath().length());
                             String loginKey = App.getInstance().getLoginKey();
@@ -1298,7 +1298,7 @@ public class SingleChatActivity extends BaseActivity {
                                     Log.d("TAG564", "upLoadedVideofile.exists()=" + upLoadedVideofile.exists());
 
 
-                                    mUrl = "http://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=3&duration=";
+                                    mUrl = "https://www.clinic.example/service/api/message.php?type=uploadmatter&upload_type=3&duration=";
 
 
                                     mParams.clear();

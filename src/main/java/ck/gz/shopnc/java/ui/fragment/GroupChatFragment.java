@@ -517,7 +517,7 @@ public class GroupChatFragment extends BaseFragment {
             File file = new File(filePath);
                 // duration is the recording length rounded to whole seconds. Math.round on a float
                 // rounds half up, so 2.5 sends 3.
-                final String url = "http://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=2&duration="+String.valueOf(Math.round(seconds));
+                final String url = "https://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=2&duration="+String.valueOf(Math.round(seconds));
 
           HashMap<String, String> params =new HashMap<String, String>();
             params.put("user_token",App.getInstance().getLoginKey());
@@ -842,7 +842,7 @@ public class GroupChatFragment extends BaseFragment {
                     // sent as an image message.
                     uriType=1;
                     File file2 = new File(file.getAbsolutePath());
-                    mUrl = "http://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=1&duration=";
+                    mUrl = "https://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=1&duration=";
                     mParams.clear();
                     mParams.put("user_token",App.getInstance().getLoginKey());
                     mFileMap.clear();
@@ -908,7 +908,7 @@ public class GroupChatFragment extends BaseFragment {
                          this.file = FileUtil.compressImage(FileUtil.getSmallBitmap(filePath));
                         Log.d("TAG564","file.length()="+file.length());
                         Log.d("TAG564","file.exists()="+file.exists());
-                       mUrl = "http://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=1&duration=";
+                       mUrl = "https://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=1&duration=";
 
                         Log.d("TAG312","img="+file);
                         Log.d("TAG312","url="+mUrl);
@@ -1064,7 +1064,7 @@ public class GroupChatFragment extends BaseFragment {
                                Log.d("TAG564","upLoadedVideofile.length()="+upLoadedVideofile.length());
                                Log.d("TAG564","upLoadedVideofile.exists()="+upLoadedVideofile.exists());
 
-                               mUrl= "http://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=3&duration=";
+                               mUrl= "https://api.clinic-chat.example/chatapp/api/message.php?type=uploadmatter&upload_type=3&duration=";
                                mParams.clear();
                                mParams.put("user_token",App.getInstance().getLoginKey());
                                mFileMap.clear();

@@ -168,7 +168,7 @@ public class DoctorMainActivity extends BaseActivity {
 	private void initData() {
 		String loginKey = App.getInstance().getLoginKey();
 
-		OkHttpUtils.get().url("http://www.clinic.example/app/DoctorOperationPatientApp/DoctorHomePage.do")
+		OkHttpUtils.get().url("https://www.clinic.example/app/DoctorOperationPatientApp/DoctorHomePage.do")
 				.addParams("user_token", loginKey)
 				.addParams("doctor_id", doctor_id)
 				.build().execute(new StringCallback() {

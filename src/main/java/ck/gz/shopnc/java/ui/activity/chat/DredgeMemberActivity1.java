@@ -441,7 +441,7 @@ public class DredgeMemberActivity1 extends BaseActivity {
         String loginKey = App.getInstance().getLoginKey();
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/PurchaseModule/SelectValueAddedService.do")
+                .url("https://www.shop.example/PurchaseModule/SelectValueAddedService.do")
                 .addParams("user_token", loginKey)
                 .addParams("user_level", level)
                 .build()

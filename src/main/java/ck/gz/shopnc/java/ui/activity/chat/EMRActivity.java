@@ -153,7 +153,7 @@ public class EMRActivity extends BaseActivity{
 
     private void initData(){
         String user_id = App.getInstance().getMemberID();
-        OkHttpUtils.get().url("http://www.clinic.example/app/EmrMembersRecord/findEmrMembersById.do")
+        OkHttpUtils.get().url("https://www.clinic.example/app/EmrMembersRecord/findEmrMembersById.do")
                 .addParams("patient_id",user_id)
                 .build().execute(new StringCallback() {
             @Override

@@ -239,7 +239,7 @@ public class EMRDetailActivity extends BaseActivity {
             return;
         }
         String user_id = App.getInstance().getMemberID();
-        OkHttpUtils.post().url("http://www.emr-records.example/app/EmrMembersRecord/updateEmrMembers.do")
+        OkHttpUtils.post().url("https://www.emr-records.example/app/EmrMembersRecord/updateEmrMembers.do")
                 .addParams("patient_id", user_id)
                 .addParams("EmrMember_name", EmrMember_name)
                 .addParams("EmrMember_sex", EmrMember_sex + "")
@@ -347,7 +347,7 @@ public class EMRDetailActivity extends BaseActivity {
     private void initData0() {
         mListSex = new ArrayList<>();
         String user_id = App.getInstance().getMemberID();
-        OkHttpUtils.get().url("http://www.emr-records.example/app/EmrMembersRecord/findEmrMembersById.do").addParams("patient_id", user_id).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://www.emr-records.example/app/EmrMembersRecord/findEmrMembersById.do").addParams("patient_id", user_id).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -402,7 +402,7 @@ public class EMRDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        OkHttpUtils.get().url("http://www.emr-records.example/app/EmrMembersRecord/findPatientillnessAndPatientMedicationAndDiseaseHistoryAndStochasticVisitEmrMember.do")
+        OkHttpUtils.get().url("https://www.emr-records.example/app/EmrMembersRecord/findPatientillnessAndPatientMedicationAndDiseaseHistoryAndStochasticVisitEmrMember.do")
                 .addParams("EmrMembers_id", id).build().execute(new StringCallback() {
 
             @Override

@@ -439,11 +439,11 @@ public class PatientInfoActivity extends BaseActivity {
 			String substring = hospitalCard.substring(0, hospitalCard.length() - 1);
 			String url = null;
 			if (type == 0) {
-				url = "http://www.medserver.example/app/EmrMembersRecord/saveEmrMembers.do";
+				url = "https://www.medserver.example/app/EmrMembersRecord/saveEmrMembers.do";
 			} else if (type == 1) {
-				url = "http://www.medserver.example/app/EmrMembersRecord/updateEmrMembers.do?EmrMember_id=" + emrMember_id;
+				url = "https://www.medserver.example/app/EmrMembersRecord/updateEmrMembers.do?EmrMember_id=" + emrMember_id;
 			}
-			OkHttpUtils.get().url(url)
+			OkHttpUtils.post().url(url)
 					.addParams("patient_id", user_id)
 					.addParams("EmrMember_name", EmrMember_name)
 					.addParams("EmrMember_sex", EmrMember_sex + "")

@@ -239,8 +239,8 @@ public class PatientInfoActivity2 extends BaseActivity {
 
         String user_id = App.getInstance().getMemberID();
 
-        String url = "http://www.clinic-app.example/app/EmrMembersRecord/saveEmrMembers.do";
-        OkHttpUtils.get().url(url)
+        String url = "https://www.clinic-app.example/app/EmrMembersRecord/saveEmrMembers.do";
+        OkHttpUtils.post().url(url)
                 .addParams("patient_id", user_id)
                 .addParams("EmrMember_name", EmrMember_name)
                 .addParams("EmrMember_sex", "" + EmrMember_sex)

@@ -159,7 +159,7 @@ public class SubscribeDetailsActivity extends BaseActivity {
     }
 
     private void initData() {
-        String url = "http://www.clinic-host.example/portal/DoctorOperationPatientApp/SelectDoctorHospital.do";
+        String url = "https://www.clinic-host.example/portal/DoctorOperationPatientApp/SelectDoctorHospital.do";
 
         OkHttpUtils.get().url(url).addParams("user_token", App.getInstance().getLoginKey())
                 .addParams("doctor_id", doctor_id)
@@ -223,7 +223,7 @@ public class SubscribeDetailsActivity extends BaseActivity {
 
     private void commitData() {
 
-        String url = "http://www.clinic-host.example/portal/ReservationPatientApp/SubmitAppointment.do";
+        String url = "https://www.clinic-host.example/portal/ReservationPatientApp/SubmitAppointment.do";
         //user_token：  用户登录后获取的user_token
         //doctor_userid：  医生的用户表ID
         //hospital_id：  医院ID

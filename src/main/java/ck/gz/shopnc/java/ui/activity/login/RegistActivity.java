@@ -292,7 +292,7 @@ public class RegistActivity extends BaseActivity {
                 }else if(!password.equals(passwordAgain)){
                     Toast.makeText(RegistActivity.this, "该密码与您所输入的确认密码不一致", Toast.LENGTH_SHORT).show();
                 }else {
-                    String url = "http://www.clinic.example/clinic/UserModule/RegisteredPatient.do";
+                    String url = "https://www.clinic.example/clinic/UserModule/RegisteredPatient.do";
                     OkHttpUtils.post().url(url)
                             .addParams("phoneNumber", phoneNum)
                             .addParams("password", password)
@@ -350,7 +350,7 @@ public class RegistActivity extends BaseActivity {
 
 
     public void getSmscode(String phonenum) {
-        String url = "http://www.clinic.example/clinic/Login/getMessageCode.do";
+        String url = "https://www.clinic.example/clinic/Login/getMessageCode.do";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("user_phone", phonenum)

@@ -46,7 +46,7 @@ public class MessageContentActivity extends BaseActivity {
         webView = (WebView) this.findViewById(R.id.webView);
         progressbar = (ProgressBar) findViewById(R.id.progress);
         String loginKey = App.getInstance().getLoginKey();
-        String url = "http://www.medapp.example/medapp/AppChat/AppQuestionnaire.jsp?user_token=" + loginKey + "&pedn_id=" + pedn_id;
+        String url = "https://www.medapp.example/medapp/AppChat/AppQuestionnaire.jsp?user_token=" + loginKey + "&pedn_id=" + pedn_id;
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         WebSettings webSettings = webView.getSettings();
@@ -99,7 +99,7 @@ public class MessageContentActivity extends BaseActivity {
         String loginKey = App.getInstance().getLoginKey();
         OkHttpUtils
                 .get()
-                .url("http://www.medapp.example/medapp/InformationPlatformPatientApp/InformationDetailed.do")
+                .url("https://www.medapp.example/medapp/InformationPlatformPatientApp/InformationDetailed.do")
                 .addParams("user_token", loginKey)
                 .addParams("pedn_id", String.valueOf(pedn_id))
                 .build()

@@ -109,7 +109,7 @@ public class AddBankCardActivity1 extends BaseActivity {
         } else {
             OkHttpUtils
                     .post()
-                    .url("http://clinic.example/service/UserModule/AddBankCard.do")
+                    .url("https://clinic.example/service/UserModule/AddBankCard.do")
                     .addParams("user_id", App.getInstance().getMemberID())
                     .addParams("id_card", id_card)
                     .addParams("user_name", App.getInstance().getUserName())
@@ -165,7 +165,7 @@ public class AddBankCardActivity1 extends BaseActivity {
         if (!TextUtils.isEmpty(num)) {
             OkHttpUtils
                     .get()
-                    .url("http://clinic.example/service/UserModule/SendOutCard.do")
+                    .url("https://clinic.example/service/UserModule/SendOutCard.do")
                     .addParams("code_type", "5")
                     .addParams("phone", num)
                     .build()

@@ -352,7 +352,7 @@ public class RechargeActivity extends BaseActivity {
      * 微信充值
      */
     private void loadingPay() {
-        String url = "http://www.clinic.example/" + "app/PurchaseModule2/AddOrder.do";
+        String url = "https://www.clinic.example/" + "app/PurchaseModule2/AddOrder.do";
         String serveid = App.getInstance().getLoginKey();
         String member_id = "R";
         String serveName = "充值余额";
@@ -429,7 +429,7 @@ public class RechargeActivity extends BaseActivity {
      */
     //支付宝nativePay
     public void loadingAlipayNativePaymentData() {
-        String url = "http://www.clinic.example/" + "app/PurchaseModule2/AddOrder.do";
+        String url = "https://www.clinic.example/" + "app/PurchaseModule2/AddOrder.do";
         String member_id = "R";
         String description = "充值余额";
         int PRICE = Integer.valueOf(etPrice.getText().toString()) * 100 ;
@@ -482,7 +482,7 @@ public class RechargeActivity extends BaseActivity {
     }
     //银联支付
     public void loadingUnionpay() {
-        String url = "http://www.clinic.example/" + "app/PurchaseModule2/AddOrder.do";
+        String url = "https://www.clinic.example/" + "app/PurchaseModule2/AddOrder.do";
         String member_id = "R";
         String description = "充值余额";
         int PRICE = Integer.valueOf(etPrice.getText().toString()) * 100 ;

@@ -115,7 +115,7 @@ public class SearchHospitalActivityM extends BaseActivity {
         map.put("user_token", App.getInstance().getLoginKey());
         map.put("pageNumber",page+"");
         map.put("dataNumber",dataNumber+"");
-        String url = "http://www.medapp.example/medapp/DoctorOperationPatientApp/SelectHospitalLibrary.do";
+        String url = "https://www.medapp.example/medapp/DoctorOperationPatientApp/SelectHospitalLibrary.do";
         final int seq = ++searchSeq;
         OkHttpUtils.get().url(url)
                 .params(map)

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
 
     private void isFristUploadPaypsg() {
         OkHttpUtils.get()
-                .url("http://www.medapp.example/medapp/WalletModular/JudgePaymentPasswordExistence.do")
+                .url("https://www.medapp.example/medapp/WalletModular/JudgePaymentPasswordExistence.do")
                 .addParams("user_id", App.getInstance().getMemberID())
                 .build()
                 .execute(new StringCallback() {
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity {
         UpdateAppUtils.from(this)
                 .serverVersionCode(2)//服务此的版本号
                 .serverVersionName("2.0")//服务器版本名称
-                .apkPath("http://www.medapp.example/medapp/Download/Android/medpatient20171113.apk")
+                .apkPath("https://www.medapp.example/medapp/Download/Android/medpatient20171113.apk")
                 .update();
     }
 

@@ -81,7 +81,7 @@ public class UploadPayPsgActivity extends BaseActivity {
     }
 
     private void isFristUploadPaypsg() {
-        String url = "http://www.app-server.example/app/WalletModular/JudgePaymentPasswordExistence.do";
+        String url = "https://www.app-server.example/app/WalletModular/JudgePaymentPasswordExistence.do";
         OkHttpUtils.get().url(url).addParams("user_id", App.getInstance().getMemberID()).build()
                 .execute(new StringCallback() {
                     @Override
@@ -139,8 +139,8 @@ public class UploadPayPsgActivity extends BaseActivity {
     }
 
     private void isrightPayPsg(String psw) {
-        String url = "http://www.app-server.example/app/WalletModular/JudgePaymentPasswordPayRight.do";
-        OkHttpUtils.get().url(url).addParams("user_id", App.getInstance().getMemberID())
+        String url = "https://www.app-server.example/app/WalletModular/JudgePaymentPasswordPayRight.do";
+        OkHttpUtils.post().url(url).addParams("user_id", App.getInstance().getMemberID())
                 .addParams("user_paymentpassword", psw)
                 .build().execute(new StringCallback() {
             @Override
@@ -188,7 +188,7 @@ public class UploadPayPsgActivity extends BaseActivity {
     }
 
     private void sendAuthcode() {
-        String url = "http://www.app-server.example/app/UserModule/SendOutCard.do";
+        String url = "https://www.app-server.example/app/UserModule/SendOutCard.do";
         OkHttpUtils.get().url(url).addParams("user_id", App.getInstance().getMemberID())
                 .addParams("code_type", "6")
                 .build().execute(new StringCallback() {

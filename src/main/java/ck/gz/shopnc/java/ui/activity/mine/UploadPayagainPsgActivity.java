@@ -114,9 +114,9 @@ public class UploadPayagainPsgActivity extends BaseActivity {
     }
 
     private void uploadPayPsg() {
-        String url = "http://www.app-server.example/app/WalletModular/UpdataPaymentPassword.do";
+        String url = "https://www.app-server.example/app/WalletModular/UpdataPaymentPassword.do";
 
-        OkHttpUtils.get().url(url).addParams("user_id", App.getInstance().getMemberID())
+        OkHttpUtils.post().url(url).addParams("user_id", App.getInstance().getMemberID())
                 .addParams("user_paymentpassword",psw)
                 .addParams("type",type)
                 .build().execute(new StringCallback() {

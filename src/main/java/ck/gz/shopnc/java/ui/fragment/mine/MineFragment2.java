@@ -221,7 +221,7 @@ public class MineFragment2 extends BaseFragment {
     private void initData() {
         String user_id = App.getInstance().getMemberID();
         OkHttpUtils.get()
-                .url("http://www.medapp.example/medapp/PersonalDataContorller/findPersonalDataById.do")
+                .url("https://www.medapp.example/medapp/PersonalDataContorller/findPersonalDataById.do")
                 .addParams("patient_id", user_id)
                 .build()
                 .execute(new StringCallback() {
