@@ -177,6 +177,13 @@ public final class ClinicServer {
         }
     }
 
+    /** Runs what the phone does while the stand-in answers nothing; its answers come after (a slow network). */
+    public void answerAfter(Runnable phone) {
+        synchronized (store) {
+            phone.run();
+        }
+    }
+
     public void stop() {
         try {
             relay.close();

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.bean.DoctorFriendListBean;
-import ck.gz.shopnc.java.bean.GroupDoctorListBean;
 import ck.gz.shopnc.java.ui.activity.chat.DoctorMainActivity;
 
 import com.bumptech.glide.Glide;
@@ -22,8 +21,8 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * Only TYPE_ONE rows are registered. convert casts every such item to DoctorListBean, so items of
- * that type must be that class.
+ * Only TYPE_ONE rows are registered. convert reads every such item as a friend-list bean, which the
+ * group's DoctorListBean extends, so addAll's friend rows and the group's rows both bind.
  */
 public class GroupDoctorListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private final LayoutInflater inflater;
@@ -55,7 +54,7 @@ public class GroupDoctorListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case TYPE_ONE:
-                final GroupDoctorListBean.DataBean.DoctorListBean doctorListBean = (GroupDoctorListBean.DataBean.DoctorListBean) item;
+                final DoctorFriendListBean.DataBean doctorListBean = (DoctorFriendListBean.DataBean) item;
                 String user_name = doctorListBean.getUser_name();
                 String user_avatar = doctorListBean.getUser_avatar();
                 int user_id1 = doctorListBean.getUser_id();

@@ -48,7 +48,7 @@ public class PatientInfoAdapterM extends BaseMultiItemQuickAdapter<MultiItemEnti
     private int sexSelected = 0;
     private OnDeleteHospitalLitener mOnDeleteHospitalLitener;
     private List<MultiItemEntity> data;
-    private boolean flag = false;
+    private boolean flag = true;
     private int delPosition = 1;
     boolean isshow = false;
 

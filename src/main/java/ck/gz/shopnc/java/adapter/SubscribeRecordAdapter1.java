@@ -82,7 +82,8 @@ public class SubscribeRecordAdapter1 extends BaseMultiItemQuickAdapter<MultiItem
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, SubscribeRecordDetailsActivity.class);
-                        intent.putExtra("id", bean.getHospital_id());
+                        intent.putExtra("id", bean.getAppointment_id() + "");
+                        mContext.startActivity(intent);
                     }
                 });
 

@@ -118,6 +118,10 @@ public class DoctorJobsTest {
         for (int i = 0; i < 4; i++) {
             phone.click("☆");
         }
+        phone.type("etWriteComment", "  ");
+        phone.clickAndWait("tvRight");
+        assertEquals("评论发表失败", ShadowToast.getTextOfLatestToast());
+        phone.assertTop(WriteCommentActivity.class);
         phone.type("etWriteComment", "王医生看诊很仔细，谢谢！");
         phone.clickAndWait("tvRight");
         assertEquals("评论发表成功", ShadowToast.getTextOfLatestToast());

@@ -152,6 +152,11 @@ public class EmrJobsTest {
     public void followUp() {
         Phone phone = records();
         phone.clickAndWait("李明");
+        phone.server().answerAfter(() -> { // back before its data arrives
+            phone.click("moresuifang");
+            phone.back();
+        });
+        phone.waitIdle();
         phone.clickAndWait("moresuifang");
         assertEquals("慢性乙肝随访计划", phone.text("tvTitleFollowUp"));
         assertEquals("180", phone.text("tvTotalLengthFollowUp"));

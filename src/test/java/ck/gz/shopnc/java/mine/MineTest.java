@@ -1,6 +1,7 @@
 package ck.gz.shopnc.java.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -76,6 +77,19 @@ public class MineTest {
         assertTrue(phone.top() instanceof MyMaterialActivity2);
         assertEquals("liming@example.com", phone.text("tv_email"));
         assertTrue(get("PersonalDataContorller/findPersonalDataById.do?patient_id=1").contains("liming@example.com"));
+    }
+
+    /** The profile answered after the app was left finds no screen and is dropped. */
+    @Test
+    public void profileAnsweredAfterTheAppIsLeft() {
+        Phone phone = new Phone();
+        phone.logIn("13800000000", "12345678");
+        phone.server().answerAfter(() -> {
+            phone.click("tvMineMain");
+            phone.back();
+        });
+        phone.waitIdle();
+        assertNull(phone.top());
     }
 
     @Test

@@ -114,10 +114,12 @@ public class WriteCommentActivity extends BaseActivity {
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    if (!response.isEmpty()){
+                                    if (response.contains("\"state\":0")){
                                         Toast.makeText(WriteCommentActivity.this, "评论发表成功", Toast.LENGTH_SHORT).show();
                                         finishActivity();
                                         EventBus.getDefault().post(new UploadDoctorMainBean("刷新医生主页"));
+                                    } else {
+                                        Toast.makeText(WriteCommentActivity.this, "评论发表失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });

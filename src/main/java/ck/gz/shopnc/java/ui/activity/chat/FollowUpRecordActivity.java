@@ -206,6 +206,9 @@ public class FollowUpRecordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(String response, int requestId) {
                 Log.d("TAG174", "response=" + response);
+                if (isFinishing()) {
+                    return;
+                }
                 if (response.contains("\"state\":0")) {
                     FollowDetailBean followDetailBean = new Gson().fromJson(response, FollowDetailBean.class);
                     //某成员的检查资料

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import ck.gz.shopnc.java.R;
 import ck.gz.shopnc.java.adapter.PatientInfoAdapterMJ;
@@ -195,6 +196,7 @@ public class PatientInfoActivity2 extends BaseActivity {
     }
 
 
+    @OnClick({R.id.ivTitleLeft, R.id.tvRight})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivTitleLeft:
@@ -238,6 +240,13 @@ public class PatientInfoActivity2 extends BaseActivity {
         Log.d("TAG125","hospitalDatas.toString()="+hospitalDatas.toString());
 
         String user_id = App.getInstance().getMemberID();
+        StringBuilder hospitalCard = new StringBuilder();//医院,卡号;医院,卡号
+        for (Map<String, String> value : hospitalDatas.values()) {
+            if (value.get("hospital") != null) {
+                hospitalCard.append(hospitalCard.length() == 0 ? "" : ";").append(value.get("hospital"))
+                        .append(",").append(value.get("cardid") == null ? "" : value.get("cardid"));
+            }
+        }
 
         String url = "https://www.clinic-app.example/app/EmrMembersRecord/saveEmrMembers.do";
         OkHttpUtils.post().url(url)
@@ -247,7 +256,7 @@ public class PatientInfoActivity2 extends BaseActivity {
                 .addParams("EmrMember_birth", EmrMember_birth)
                 .addParams("EmrMember_phone", EmrMember_phone)
                 .addParams("EmrMember_allergy", EmrMember_allergy)
-                .addParams("EmrMember_hospitalCard", "")
+                .addParams("EmrMember_hospitalCard", hospitalCard.toString())
                 .build().execute(new StringCallback() {
             @Override
             public String parseNetworkResponse(Response response, int id) {
@@ -274,7 +283,7 @@ public class PatientInfoActivity2 extends BaseActivity {
             public void onResponse(String response, int id) {
                 Log.d("TAG129", "response=" + response);
                 dismissLoadingDialog();
-                if (response == null) {
+                if (response == null || !response.contains("\"state\":0")) {
                     Toast.makeText(PatientInfoActivity2.this, "保存失败", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -227,7 +228,10 @@ public class MineFragment2 extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissLoadingDialog();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -241,6 +245,9 @@ public class MineFragment2 extends BaseFragment {
                             String phone = bean.getData().getUser_phone();
                             App.getInstance().setNum(phone);
                             SPUtils.commitString("num", phone);
+                            if (tvUsername == null) {
+                                return;
+                            }
                             String user_avatar = bean.getData().getUser_avatar();
                             String userName = App.getInstance().getUserName();
                             if(userName != null) {
